@@ -1,0 +1,6 @@
+package com.welrenor.widget;
+
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+    void onScrollingFinished(WheelView wheel);
+}
