@@ -38,7 +38,7 @@ public class GetPost {
     private static String readStream(InputStream inStream) throws Exception {
         StringBuffer sb = new StringBuffer();
         String readLine;
-        BufferedReader responseReader = new BufferedReader(new InputStreamReader(inStream, "UTF_8"));
+        BufferedReader responseReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
         while ((readLine = responseReader.readLine()) != null) {
             sb.append(readLine);
         }
