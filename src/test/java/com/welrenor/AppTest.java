@@ -13,6 +13,12 @@ import com.welrenor.stubs.BraceletGatt;
 import com.welrenor.util.GetPost;
 
 import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,5 +91,40 @@ public abstract class AppTest {
 		app.setUserid(userid);
 		app.setPwd(password);
 		return userid;
+	}
+
+	/** The date offset days from today, in the given form. */
+	protected static String day(int offset, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, offset);
+		return new SimpleDateFormat(pattern).format(c.getTime());
+	}
+
+	/** Stores a day of steps (24 hourly counts) on the backend, as ToothService uploads it. */
+	protected static void serverDay(String userid, int offset, int[] hours) throws Exception {
+		StringBuilder h = new StringBuilder();
+		int total = 0;
+		for (int steps : hours) {
+			h.append(steps).append('-');
+			total += steps;
+		}
+		new GetPost().insertSportData("userid=" + userid + "&dayTime=" + day(offset, "yyyyMMdd") + "&stepNumber=" + total
+				+ "&distance=" + total * 70 + "&calorie=" + total / 25 + "&sportgoal=10000&hours=" + h);
+	}
+
+	/** Stores a night on the backend, as ToothService uploads it. */
+	protected static void serverNight(String userid, int offset, int deep, int light, int awake) throws Exception {
+		new GetPost().insertSleepData("userid=" + userid + "&dataTime=" + day(offset, "yyyyMMdd") + "&sleepTime="
+				+ (deep + light) + "&wakeTime=" + awake + "&deepSleepTime=" + deep + "&shallowSleepTime=" + light
+				+ "&sleepGoal=480");
+	}
+
+	/** Posts to a URL as the app's FinalHttp does and returns the body. */
+	protected static String post(String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setRequestMethod("POST");
+		try (InputStream in = conn.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 }

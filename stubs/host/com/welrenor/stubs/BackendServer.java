@@ -65,6 +65,11 @@ public class BackendServer {
 		return accounts.get(phone);
 	}
 
+	/** The verification code last sent to this phone, as its owner would read it. */
+	public synchronized String code(String phone) {
+		return codes.get(phone);
+	}
+
 	public synchronized Map<String, String> day(String userid, String dayTime) {
 		return days.getOrDefault(userid, new TreeMap<>()).get(dayTime);
 	}

@@ -166,6 +166,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 		filter.addAction("SPORTSUCCESS");// 同步成功
 
 		getActivity().registerReceiver(sdcardStateReceiver, filter);
+		initBroadcastReceiver();
 
 		textView7.setOnClickListener(new OnClickListener() {
 
