@@ -35,7 +35,7 @@ public class Bracelet {
 
 	public final BluetoothDevice device;
 	public int battery = 80;
-	/** yyyy-MM-dd to 24 hourly step counts. */
+	/** yyyy-MM-dd to hourly step counts from hour 0 (missing hours count 0). */
 	public final TreeMap<String, int[]> days = new TreeMap<>();
 	/** yyyy-MM-dd to {start hour, start minute, type, minutes, type, minutes, ...}. */
 	public final TreeMap<String, int[]> nights = new TreeMap<>();
@@ -140,7 +140,8 @@ public class Bracelet {
 		date(b, date);
 		int total = 0;
 		int active = 0;
-		for (int s : steps) {
+		for (int h = 0; h < 24; h++) {
+			int s = h < steps.length ? steps[h] : 0;
 			u16(b, s);
 			total += s;
 			active += s > 0 ? 60 : 0;

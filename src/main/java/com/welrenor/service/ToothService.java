@@ -27,6 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 手环蓝牙服务：连接手环，发送命令，接收并保存同步数据。
@@ -48,6 +50,8 @@ public class ToothService extends Service {
 	private BluetoothGattCharacteristic writeCharacteristic;
 	private ToothState state = ToothState.notBind;
 	private SharedPreferences spf;
+	/** 按顺序上传，同步完成的广播排在所有上传之后 */
+	private final ExecutorService uploader = Executors.newSingleThreadExecutor();
 
 	public class LocalBinder extends Binder {
 		public ToothService getService() {
@@ -228,13 +232,18 @@ public class ToothService extends Service {
 			sendBroadcast(new Intent("SLEEPSUCCESS").putExtra("SLEEPSUCCESS", sleep));
 		} else if (frame[1] == 0x00) {
 			SharedPrefereceUtil.save(spf, "SYNC_DATE", now.substring(5));
-			sendBroadcast(new Intent("tongbuwanbi"));
+			uploader.execute(new Runnable() {
+				@Override
+				public void run() {
+					sendBroadcast(new Intent("tongbuwanbi"));
+				}
+			});
 		}
 	}
 
 	/** 上传到服务器 */
 	private void upload(final boolean sport, final String params) {
-		new Thread(new Runnable() {
+		uploader.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -248,7 +257,7 @@ public class ToothService extends Service {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	/** 解析一天的运动帧 */
