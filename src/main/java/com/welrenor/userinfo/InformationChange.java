@@ -305,6 +305,12 @@ public class InformationChange extends BaseActivity {
 				initData();
 			}
 		});
+		img_user.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType(IMAGE_TYPE), IMAGE_MOBILE);
+			}
+		});
 
 	}
 	// Checks run in order: name, sex, birthday, height 40 to 260, weight 10 to 250 (bounds
