@@ -91,8 +91,7 @@ public class BraceletTest extends AppTest {
 		MainActivity main = connectedMain(bracelet);
 		View sport = page(main, SportFragment.class);
 		sport.findViewById(R.id.textView7).performClick();
-		Host.waitFor(() -> "数据同步完成".equals(toast()));
-		assertEquals("4000", text(sport, R.id.textViewStep));
+		Host.waitFor(() -> "数据同步完成".equals(toast()) && text(sport, R.id.textViewStep).equals("4000"));
 		assertEquals("完成度50%", text(sport, R.id.textView4));
 		assertEquals(4000, Location.dbManager.selectSportData(day(0, "yyyy-MM-dd"), "1").getTotalStep(), 0);
 		assertEquals(120, Location.dbManager.selectSleepData(day(0, "yyyy-MM-dd"), "1").getDeepTime(), 0);

@@ -40,7 +40,7 @@ public class BarChart extends View {
 
 	public BarChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		paint.setTextSize(24f);
+		paint.setTextSize(12 * context.getResources().getDisplayMetrics().density);
 	}
 
 	public void setPinchZoom(boolean enabled) {
@@ -155,7 +155,13 @@ public class BarChart extends View {
 		float groupWidth = groupWidth();
 		float barWidth = barWidth();
 		float start = left + (groupWidth - barWidth * data.getDataSetCount()) / 2;
-		int step = xAxis.getSpaceBetweenLabels() + 1;
+		float labelWidth = 0;
+		for (String label : data.getXVals()) {
+			labelWidth = Math.max(labelWidth, paint.measureText(label));
+		}
+		// as many groups per drawn label as the label and the space after it need
+		int step = Math.max(1, (int) Math.ceil((labelWidth + xAxis.getSpaceBetweenLabels() * paint.measureText("x"))
+				/ groupWidth));
 		for (int g = 0; g < data.getXVals().size(); g++) {
 			float x = left + g * groupWidth;
 			if (g % step == 0) {

@@ -19,7 +19,7 @@ public class XAxis extends AxisBase {
 		return position;
 	}
 
-	/** Labels to skip between two drawn labels. */
+	/** Space, in characters, kept free between two drawn labels. */
 	public void setSpaceBetweenLabels(int spaceCharacters) {
 		this.spaceBetweenLabels = spaceCharacters;
 	}
