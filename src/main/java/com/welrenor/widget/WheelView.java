@@ -20,7 +20,7 @@ public class WheelView extends View {
 	private static final int ITEM_HEIGHT = 60;
 	private WheelAdapter adapter;
 	private int currentItem;
-	private int visibleItems = 5;
+	private final int visibleItems = 5;
 	private float scrollOffset;
 	private boolean scrolling;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -78,15 +78,6 @@ public class WheelView extends View {
 			setCurrentItem(adapter.getItemsCount() - 1);
 		}
 		invalidate();
-	}
-
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
 	}
 
 	public int getCurrentItem() {
