@@ -50,7 +50,11 @@ public class GoalsTrendTest extends AppTest {
 		assertEquals(480, app.getSleepGoal());
 		assertEquals(12000, bracelet.stepGoal);
 		assertEquals(480, bracelet.sleepGoal);
-		Thread.sleep(300);
+		String stored = "http://apis.bracelet.example/api/app/bangle/target/healrhGoal?userid=" + userid;
+		for (int i = 0; i < 100 && !post(stored).contains("\"sportGoal\":12000"); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(post(stored).contains("\"sleepGoal\":480"));
 		Health_Goal again = start(Health_Goal.class);
 		SeekBar sportAgain = (SeekBar) again.findViewById(R.id.health_goal_sport_seekbar);
 		Host.waitFor(() -> sportAgain.getProgress() == 12000);
