@@ -1,7 +1,7 @@
 /*
- * Start example (not a test): does the host's part (backend stand-in, a bracelet in range),
- * launches StartActivity under Robolectric, lets the 3 s splash pass, prints which activity shows
- * and its texts, and saves a PNG of it in target/. Run it with the README's start command.
+ * Start example (not a test): does the host's part (backend stand-in), launches StartActivity
+ * under Robolectric, lets the 3 s splash pass, prints which activity shows and its texts,
+ * and saves a PNG of it in target/. Run it with the README's start command.
  */
 package com.welrenor.example;
 
@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrenor.StartActivity;
-import com.welrenor.stubs.Bracelet;
-import com.welrenor.stubs.BraceletGatt;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,14 +23,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BraceletGatt.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
@@ -45,7 +41,6 @@ public class StartExample {
 	@Test
 	public void start() throws Exception {
 		Host.setUp();
-		new Bracelet("C0:FF:EE:00:00:01");
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();

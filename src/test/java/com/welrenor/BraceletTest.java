@@ -30,7 +30,7 @@ import com.welrenor.sys_setting.ChangePwd;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11 to 14, 17 and 18: bind, reconnect, sync, device info and unbind, alarm, settings. */
+/** Bind, reconnect, sync, device info and unbind, alarm, settings. */
 public class BraceletTest extends AppTest {
 	private static final String ADDRESS = "C0:FF:EE:00:00:01";
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 15 and 16: health goals, weekly trend. */
+/** Health goals, weekly trend. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoalsTrendTest extends AppTest {
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.welrenor.example.Host;
 
@@ -16,9 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 to 4: splash, log-in, auto log-in and remembered password, new-version check. */
+/** Splash, log-in, auto log-in and remembered password, new-version check. */
 public class LoginTest extends AppTest {
 
 	@Test
@@ -107,7 +109,9 @@ public class LoginTest extends AppTest {
 	@Test
 	public void sameServerVersionOffersNothing() throws Exception {
 		start(LoginActivity.class);
-		Thread.sleep(300);
+		CountDownLatch answered = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown); // runs once the version task is done
+		answered.await();
 		Host.idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

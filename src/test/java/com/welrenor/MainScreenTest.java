@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 to 10 and 22: dashboard, a day's steps and sleep, menu, exit. */
+/** Dashboard, a day's steps and sleep, menu, exit. */
 public class MainScreenTest extends AppTest {
 
 	private static View page(FragmentActivity main, Class<? extends Fragment> type) {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 19 to 21: change password, edit profile with the birthday wheel, pick and crop an avatar. */
+/** Change password, edit profile with the birthday wheel, pick and crop an avatar. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTest {
 

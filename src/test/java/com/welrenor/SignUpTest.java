@@ -13,7 +13,7 @@ import com.welrenor.util.GetPost;
 
 import org.junit.Test;
 
-/** Jobs 5 and 6: sign-up and password reset, with their checks. */
+/** Sign-up and password reset, with their checks. */
 public class SignUpTest extends AppTest {
 
 	private static void requestCode(Activity screen, String phone) throws Exception {

@@ -4,6 +4,8 @@
  * service and characteristics of ToothConstant, and that answers each command frame (see
  * ToothService's header) from its own state: a battery level, the days of hourly steps and the
  * nights of sleep segments it was given, and the goals, profile and alarm last written to it.
+ * Like a link without a raised MTU it carries at most 20 bytes a write or notification: longer
+ * frames go out in pieces, and longer writes are refused.
  * BraceletGatt, registered as a shadow, hands it the frames the app writes.
  */
 package com.welrenor.stubs;
@@ -24,6 +26,7 @@ import com.welrenor.service.ToothConstant;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +34,7 @@ import java.util.TreeMap;
 
 public class Bracelet {
 	public static final String NAME = "YDY_P101";
+	static final int MAX_BYTES = 20;
 	private static final Map<BluetoothGatt, Bracelet> LINKS = new HashMap<>();
 
 	public final BluetoothDevice device;
@@ -84,18 +88,39 @@ public class Bracelet {
 		return LINKS.get(gatt);
 	}
 
-	private static void later(Runnable r) {
+	static void later(Runnable r) {
 		new Handler(Looper.getMainLooper()).post(r);
 	}
 
 	/** A frame written by the phone: the answers go back as notifications. */
 	void onWrite(BluetoothGatt gatt, byte[] frame) {
 		for (byte[] answer : answer(frame)) {
-			later(() -> {
-				notify.setValue(answer);
-				shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, answer);
-			});
+			for (byte[] piece : pieces(answer)) {
+				later(() -> notify(gatt, piece));
+			}
 		}
+	}
+
+	private void notify(BluetoothGatt gatt, byte[] value) {
+		if (value.length > MAX_BYTES) {
+			throw new IllegalStateException("notification of " + value.length + " bytes");
+		}
+		notify.setValue(value);
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, value);
+	}
+
+	/** The first 20 bytes of a frame, then [13 03] and the next 18 bytes, and so on. */
+	private static List<byte[]> pieces(byte[] frame) {
+		List<byte[]> out = new ArrayList<>();
+		out.add(Arrays.copyOf(frame, Math.min(frame.length, MAX_BYTES)));
+		for (int i = MAX_BYTES; i < frame.length; i += MAX_BYTES - 2) {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			b.write(0x13);
+			b.write(0x03);
+			b.write(frame, i, Math.min(frame.length - i, MAX_BYTES - 2));
+			out.add(b.toByteArray());
+		}
+		return out;
 	}
 
 	private List<byte[]> answer(byte[] f) {

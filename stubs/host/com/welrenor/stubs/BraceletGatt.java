@@ -1,6 +1,8 @@
 /*
- * Part of the bracelet stand-in: a Robolectric shadow of BluetoothGatt that hands every frame the
- * app writes to the Bracelet linked to that connection.
+ * Part of the bracelet stand-in: a Robolectric shadow of BluetoothGatt that sends each frame the
+ * app writes, as a phone's Bluetooth stack does: a write over 20 bytes is refused, an accepted one
+ * goes out later to the Bracelet linked to that connection and is then reported done; a write
+ * still queued when the connection is closed is dropped.
  */
 package com.welrenor.stubs;
 
@@ -18,11 +20,18 @@ public class BraceletGatt extends ShadowBluetoothGatt {
 
 	@Override
 	public boolean writeIncomingCharacteristic(BluetoothGattCharacteristic characteristic) {
-		boolean written = super.writeIncomingCharacteristic(characteristic);
-		Bracelet bracelet = Bracelet.linkedTo(realGatt);
-		if (written && bracelet != null) {
-			bracelet.onWrite(realGatt, characteristic.getValue().clone());
+		byte[] frame = characteristic.getValue().clone();
+		if (frame.length > Bracelet.MAX_BYTES) {
+			return false;
 		}
-		return written;
+		Bracelet.later(() -> {
+			Bracelet bracelet = Bracelet.linkedTo(realGatt);
+			if (!isClosed() && bracelet != null) {
+				bracelet.onWrite(realGatt, frame);
+				characteristic.setValue(frame);
+				super.writeIncomingCharacteristic(characteristic);
+			}
+		});
+		return true;
 	}
 }

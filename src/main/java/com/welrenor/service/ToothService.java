@@ -23,6 +23,7 @@ import com.welrenor.model.Sports;
 import com.welrenor.util.GetPost;
 import com.welrenor.util.SharedPrefereceUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,6 +43,7 @@ import java.util.concurrent.Executors;
  * 0x0A 设备信息  手机[0A]  手环[0A 电量%]
  * 0x13 同步数据  手机[13]  手环每天一帧[13 01 年 月 日 24小时步数(各2字节) 距离米(2字节) 卡路里(2字节) 活动分钟(2字节)]，
  *                每晚一帧[13 02 年 月 日 入睡时 入睡分 段数n n×(类型 分钟(2字节))]，类型1深睡2浅睡3清醒，最后[13 00]
+ * 每次写入或通知最多20字节：更长的帧先发前20字节，余下的每18字节一片以[13 03 续接字节]发出，收齐整帧后再处理。
  * 其他命令号的帧忽略。
  */
 public class ToothService extends Service {
@@ -50,6 +52,11 @@ public class ToothService extends Service {
 	private BluetoothGattCharacteristic writeCharacteristic;
 	private ToothState state = ToothState.notBind;
 	private SharedPreferences spf;
+	/** 已交给蓝牙栈、尚未写出的命令 */
+	private boolean writing;
+	/** 正在拼接的整帧及其应有长度 */
+	private final ByteArrayOutputStream joined = new ByteArrayOutputStream();
+	private int joinedLength;
 	/** 按顺序上传，同步完成的广播排在所有上传之后 */
 	private final ExecutorService uploader = Executors.newSingleThreadExecutor();
 
@@ -96,15 +103,21 @@ public class ToothService extends Service {
 		return state == ToothState.conntected;
 	}
 
-	/** 断开并关闭连接 */
+	/** 断开并关闭连接；有命令尚未写出时，写出后再关闭 */
 	public void unBindDevice() {
+		state = ToothState.notBind;
+		if (!writing) {
+			close();
+		}
+	}
+
+	private void close() {
 		if (gatt != null) {
 			gatt.disconnect();
 			gatt.close();
 			gatt = null;
 		}
 		writeCharacteristic = null;
-		state = ToothState.notBind;
 	}
 
 	private boolean send(int... frame) {
@@ -116,7 +129,9 @@ public class ToothService extends Service {
 			value[i] = (byte) frame[i];
 		}
 		writeCharacteristic.setValue(value);
-		return gatt.writeCharacteristic(writeCharacteristic);
+		boolean sent = gatt.writeCharacteristic(writeCharacteristic);
+		writing |= sent;
+		return sent;
 	}
 
 	public void doResetDevice0x00() {
@@ -183,6 +198,14 @@ public class ToothService extends Service {
 		}
 
 		@Override
+		public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+			writing = false;
+			if (state == ToothState.notBind) {
+				close();
+			}
+		}
+
+		@Override
 		public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
 			onFrame(characteristic.getValue());
 		}
@@ -200,10 +223,26 @@ public class ToothService extends Service {
 			SharedPrefereceUtil.save(spf, "DEVICE_ENERGY", u8(frame, 1));
 			break;
 		case 0x13:
-			onSyncFrame(frame);
+			onSyncPiece(frame);
 			break;
 		default:
 			break;
+		}
+	}
+
+	/** 拼接同步帧：首片[13 01|02 ...]开始一帧，续片[13 03 ...]接在后面，收齐后按整帧处理 */
+	private void onSyncPiece(byte[] piece) {
+		if (piece[1] == 0x03) {
+			joined.write(piece, 2, piece.length - 2);
+		} else {
+			joined.reset();
+			joined.write(piece, 0, piece.length);
+			joinedLength = piece[1] == 0x01 ? 59 : piece[1] == 0x02 ? 8 + 3 * u8(piece, 7) : piece.length;
+		}
+		if (joined.size() == joinedLength) {
+			byte[] frame = joined.toByteArray();
+			joined.reset();
+			onSyncFrame(frame);
 		}
 	}
 

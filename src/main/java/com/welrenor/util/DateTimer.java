@@ -12,9 +12,6 @@ import android.widget.TimePicker;
 public class DateTimer {
 
 	public Dialog onCreateDialog(Activity activity, final TextView textView, int id) {
-		if (id != 2) {
-			return null;
-		}
 		int hour = 7;
 		int minute = 0;
 		String[] time = textView.getText().toString().split(":");

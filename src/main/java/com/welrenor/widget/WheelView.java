@@ -28,8 +28,6 @@ public class WheelView extends View {
 	private final GestureDetector gestureDetector;
 	private int lastScrollY;
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -56,17 +54,6 @@ public class WheelView extends View {
 				lastScrollY = 0;
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -ITEM_HEIGHT * 100, ITEM_HEIGHT * 100);
 				invalidate();
-				return true;
-			}
-
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				int index = currentItem + Math.round((e.getY() - getHeight() / 2f) / ITEM_HEIGHT);
-				if (adapter != null && index >= 0 && index < adapter.getItemsCount()) {
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(WheelView.this, index);
-					}
-				}
 				return true;
 			}
 		});
@@ -103,31 +90,13 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
 	private void startScrolling() {
-		if (!scrolling) {
-			scrolling = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
+		scrolling = true;
 	}
 
 	private void finishScrolling() {
 		scrollOffset = 0;
-		if (scrolling) {
-			scrolling = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
-		}
+		scrolling = false;
 		invalidate();
 	}
 

@@ -31,7 +31,6 @@ public class BarChart extends View {
 	private BarData data;
 	private MarkerView markerView;
 	private String description = "";
-	private boolean pinchZoom = true;
 	private boolean drawBarShadow;
 	private boolean drawGridBackground = true;
 	private float phaseY = 1f;
@@ -44,7 +43,6 @@ public class BarChart extends View {
 	}
 
 	public void setPinchZoom(boolean enabled) {
-		this.pinchZoom = enabled;
 	}
 
 	public void setDrawBarShadow(boolean enabled) {

@@ -7,12 +7,10 @@ import java.util.List;
 
 public class BarDataSet {
 	final List<BarEntry> entries;
-	final String label;
 	int color = 0xff888888;
 
 	public BarDataSet(List<BarEntry> entries, String label) {
 		this.entries = entries;
-		this.label = label;
 	}
 
 	public void setColor(int color) {
