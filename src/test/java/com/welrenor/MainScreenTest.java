@@ -23,6 +23,7 @@ import com.welrenor.example.Host;
 import com.welrenor.fragment.SleepFragment;
 import com.welrenor.fragment.SportFragment;
 import com.welrenor.menus.Health_Goal;
+import com.welrenor.model.Sleep;
 import com.welrenor.model.Sports;
 
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class MainScreenTest extends AppTest {
 		Host.waitFor(() -> app.getSportGoal() == 8000 && app.getWeekSportsData() != null
 				&& app.getWeekSleepData() != null);
 		assertEquals(420, app.getSleepGoal());
+		TextView title = (TextView) main.findViewById(R.id.title);
+		assertEquals(day(0, "yyyy年M月d日"), title.getText().toString());
+		assertTrue(title.getWidth() > 0);
 		for (Sports s : app.getWeekSportsData()) {
 			assertEquals(Integer.parseInt(s.getSportDate()) % 100 * 10, s.getTotalStep(), 0.0);
 		}
@@ -111,6 +115,17 @@ public class MainScreenTest extends AppTest {
 		sleep.findViewById(R.id.btn_l).performClick();
 		Host.waitFor(() -> text(sleep, R.id.textView2).equals("4h"));
 		assertEquals(View.VISIBLE, sleep.findViewById(R.id.btn_r).getVisibility());
+	}
+
+	@Test
+	public void sleepRingCountsMinutes() {
+		Sleep night = new Sleep();
+		night.setLowTime(245);
+		night.setDeepTime(160);
+		night.setTarget(450);
+		assertEquals(90, night.getDrawWanChengDu());
+		assertEquals(60, night.getDrawQianShui());
+		assertEquals(39, night.getDrawShenShui());
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import com.welrenor.model.User;
 import com.welrenor.stubs.Bracelet;
 import com.welrenor.sys_setting.ChangePwd;
 import com.welrenor.userinfo.ClipActivity;
-import com.welrenor.userinfo.ClipImageLayout;
 import com.welrenor.userinfo.InformationChange;
 import com.welrenor.util.GetPost;
 import com.welrenor.widget.WheelView;
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /** Change password, edit profile with the birthday wheel, pick and crop an avatar. */
@@ -150,17 +150,22 @@ public class ProfileTest extends AppTest {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
 		Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		source.eraseColor(Color.RED);
+		for (int y = 0; y < 200; y++) {
+			source.setPixel(50, y, Color.GREEN); // left edge of the framed square
+		}
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			source.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		// a picker's document Uri: no _data column, the image comes as a stream
+		Uri document = Uri.parse("content://com.android.providers.media.documents/document/image:42");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(document, new FileInputStream(picture));
 		InformationChange info = profile();
 		click(info, R.id.img_user);
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		assertEquals("image/*", pick.getType());
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
 		Intent clipIntent = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(picture.getPath(), clipIntent.getStringExtra("str_img"));
 		ClipActivity clip = start(ClipActivity.class, clipIntent);
 		click(clip, R.id.btn_up);
 		Host.waitFor(clip::isFinishing);
@@ -170,6 +175,8 @@ public class ProfileTest extends AppTest {
 		Bitmap png = BitmapFactory.decodeFile(saved);
 		assertEquals(200, png.getWidth());
 		assertEquals(200, png.getHeight());
+		assertEquals(Color.GREEN, png.getPixel(0, 100));
+		assertEquals(Color.RED, png.getPixel(1, 100));
 		shadowOf(info).receiveResult(clipIntent, Activity.RESULT_OK, result);
 		assertNotNull(((ImageView) info.findViewById(R.id.img_user)).getDrawable());
 		assertEquals(222, info.findViewById(R.id.img_user).getTag());
@@ -179,21 +186,5 @@ public class ProfileTest extends AppTest {
 	public void missingImageIsRefused() {
 		start(ClipActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class).putExtra("str_img", ""));
 		assertEquals("图片加载失败", toast());
-	}
-
-	@Test
-	public void clipTakesTheFramedSquare() {
-		Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		for (int y = 0; y < 100; y++) {
-			bitmap.setPixel(150, y, Color.GREEN);
-		}
-		ClipImageLayout layout = new ClipImageLayout(RuntimeEnvironment.getApplication(), null);
-		layout.setBitmap(bitmap);
-		Bitmap clipped = layout.clip();
-		assertEquals(100, clipped.getWidth());
-		assertEquals(100, clipped.getHeight());
-		assertEquals(Color.GREEN, clipped.getPixel(0, 50));
-		assertEquals(Color.BLUE, clipped.getPixel(1, 50));
 	}
 }

@@ -27,6 +27,9 @@ import java.util.TreeMap;
 
 public class BackendServer {
 	private static final String[] PROFILE = { "name", "sex", "birthday", "address", "height", "weight", "headIcon" };
+	/** Values the app reads as numbers; every other value goes out as a JSON string. */
+	private static final List<String> NUMBERS = List.of("sex", "stepNumber", "distance", "calorie", "sportgoal",
+			"sportGoal", "sleepGoal", "sleepTime", "wakeTime", "deepSleepTime", "shallowSleepTime");
 	private final HttpServer server;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, Map<String, String>> accounts = new HashMap<>();
@@ -255,7 +258,7 @@ public class BackendServer {
 		for (String key : keys) {
 			String value = row.get(key) == null ? "" : row.get(key);
 			sb.append(sb.length() > 1 ? "," : "").append(quote(key)).append(':')
-					.append(value.matches("-?\\d+") && !key.equals("password") ? value : quote(value));
+					.append(value.matches("-?\\d+") && NUMBERS.contains(key) ? value : quote(value));
 		}
 		return sb.append('}').toString();
 	}

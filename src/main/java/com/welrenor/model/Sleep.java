@@ -77,15 +77,14 @@ public class Sleep extends DataBean implements Serializable {
 		// totalTime is overwritten with the truncated sum of light and deep sleep, so a value from
 		// setTotalTime does not last past this call.
 		totalTime = (int) (lowTime + deepTime);
-		// totalTime / 60 is integer division, so only whole hours count: 450 minutes on a 480
-		// target gives 7 / 8.0, which is 87.5, not 93.75. A zero target gives Infinity, which is
-		// capped to 100, or NaN, which the int getters turn into 0.
-		drawWanChengDu = (totalTime / 60 / (target / 60)) * 100;
+		// A zero target gives Infinity, which is capped to 100, or NaN, which the int getters turn
+		// into 0.
+		drawWanChengDu = (totalTime / 60.0 / (target / 60)) * 100;
 		if (drawWanChengDu > 100) {// 保证显示时百分比 不超出 100
 			drawWanChengDu = 100;
 		}
-		drawQianShui = (lowTime /totalTime /60) * 100;
-		drawShenShui = (deepTime /totalTime /60) * 100;
+		drawQianShui = (lowTime /totalTime) * 100;
+		drawShenShui = (deepTime /totalTime) * 100;
 	}
 
 	public String getRemark() {
