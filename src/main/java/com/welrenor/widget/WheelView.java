@@ -43,14 +43,14 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
+				scrolling = true;
 				scrollBy(-distanceY);
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				startScrolling();
+				scrolling = true;
 				lastScrollY = 0;
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -ITEM_HEIGHT * 100, ITEM_HEIGHT * 100);
 				invalidate();
@@ -88,10 +88,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	private void startScrolling() {
-		scrolling = true;
 	}
 
 	private void finishScrolling() {
