@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.welrenor.util.GetPost;
 import com.welrenor.util.GlobalConts;
+import com.welrenor.util.Global_Login;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -154,7 +155,7 @@ public class GetPasswordActivity extends Activity{
 	 * @param password
 	 */
 	private void loadReseterPassword(String phone, String password) {
-		String url = "phone=" + phone + "&password=" + password;
+		String url = "phone=" + phone + "&password=" + Global_Login.encodeParam(password);
 		new MyAsyncTask().execute(url, flagResterPassword);// 修改密码
 	}
 	
@@ -303,6 +304,7 @@ public class GetPasswordActivity extends Activity{
 				}
 				if (result.equals("404")) {
 					GlobalConts.showToast(GetPasswordActivity.this, "网络连接失败，请检查网络设置");
+					sendYanZhengButton.setClickable(true);
 					saveButton.setClickable(true);
 	                saveButton.setEnabled(true);
 	      	        saveButton.setTextColor(0xffffffff);
@@ -322,5 +324,8 @@ public class GetPasswordActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (daojishiTimer != null) {
+			daojishiTimer.cancel();
+		}
 	}
 }

@@ -26,6 +26,7 @@ import com.welrenor.userinfo.InformationChange;
 import com.welrenor.util.ActivityStackControlUtil;
 import com.welrenor.util.GetPost;
 import com.welrenor.util.GlobalConts;
+import com.welrenor.util.Global_Login;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -171,6 +172,7 @@ public class RegisterActivity extends Activity {
 					registerButton.setClickable(false);
 					registerButton.setEnabled(false);
 					registerButton.setTextColor(getResources().getColor(R.color.dark_gray));
+					telephoneString = telephoneNum;// 登录和保存用收到验证码的号码
 					loadRegister(telephoneNum, password);
 				}
 			}
@@ -221,7 +223,7 @@ public class RegisterActivity extends Activity {
 
 	// 注册
 	private void loadRegister(String phone, String password) {
-		String RegisterStr = "phone=" + phone + "&password=" + password;
+		String RegisterStr = "phone=" + phone + "&password=" + Global_Login.encodeParam(password);
 		new MyAsyncTask().execute(new String[] { RegisterStr, flagRegister });
 	}
 
@@ -249,6 +251,7 @@ public class RegisterActivity extends Activity {
 				}
 				if (result.equals("404")) {
 					GlobalConts.showToast(RegisterActivity.this, "网络连接失败，请检查网络设置");
+					sendYanZhengButton.setClickable(true);
 					registerButton.setClickable(true);
 					registerButton.setEnabled(true);
 					registerButton.setTextColor(-1);
@@ -340,7 +343,7 @@ public class RegisterActivity extends Activity {
 	 *            密码
 	 */
 	public void loadataLogin(String logName, String logMima) {
-		String hashParams = "username=" + logName + "&password=" + logMima + "&proRemark=0";
+		String hashParams = "username=" + logName + "&password=" + Global_Login.encodeParam(logMima) + "&proRemark=0";
 		new MyAsyncTaskLogin().execute(new String[] { hashParams });
 	}
 
@@ -447,6 +450,9 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (daojishiTimer != null) {
+			daojishiTimer.cancel();
+		}
 		ActivityStackControlUtil.remove(this);
 	}
 

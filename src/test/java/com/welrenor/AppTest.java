@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welrenor.example.Host;
 import com.welrenor.stubs.BraceletGatt;
 import com.welrenor.util.GetPost;
@@ -15,6 +19,8 @@ import com.welrenor.util.GetPost;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -32,9 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = BraceletGatt.class)
 public abstract class AppTest {
 	protected Location app;
+	private static HttpServer broken;
 
 	@Before
 	public void setUpHost() throws Exception {
+		if (broken != null) {
+			broken.stop(0);
+		}
 		Host.setUp();
 		app = (Location) RuntimeEnvironment.getApplication();
 	}
@@ -81,6 +91,26 @@ public abstract class AppTest {
 		gp.register("phone=" + phone + "&password=" + password);
 		String login = gp.login("username=" + phone + "&password=" + password);
 		return new JSONObject(login).getJSONArray("infor").getJSONObject(0).getString("userid");
+	}
+
+	/** Points the app's URLs at a server that answers every request with this body, not JSON. */
+	protected static void brokenBackend(String body) throws Exception {
+		broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		broken.createContext("/", ex -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			ex.sendResponseHeaders(200, bytes.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+		broken.start();
+		System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+	}
+
+	/** The window token the latest pop-up was added with; a real window manager refuses null. */
+	protected static IBinder popupToken() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token;
 	}
 
 	/** The state a log-in leaves: the account's id in the app and in its preferences. */

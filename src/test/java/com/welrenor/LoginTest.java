@@ -15,6 +15,7 @@ import com.welrenor.example.Host;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
@@ -44,6 +45,7 @@ public class LoginTest extends AppTest {
 		Host.waitFor(login::isFinishing);
 		assertEquals(MainActivity.class.getName(), next(login));
 		assertEquals(userid, app.getUserid());
+		assertEquals("13800000001", app.getLoginname());
 		assertEquals(userid, prefs("share_sleephealth").getString("userid", ""));
 		assertEquals("secret1", prefs("share_sleephealth").getString("loginPwd", ""));
 		assertTrue(prefs("share_sleephealth").getBoolean("isAuto", false));
@@ -59,6 +61,10 @@ public class LoginTest extends AppTest {
 		click(login, R.id.login_button);
 		Host.waitFor(() -> "用户名或密码错误".equals(toast()));
 		assertFalse(login.isFinishing());
+		brokenBackend("<html>busy</html>");
+		click(login, R.id.login_button);
+		Host.waitFor(() -> login.getString(R.string.conn).equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -17,9 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.welrenor.example.Host;
 import com.welrenor.model.User;
+import com.welrenor.popwindow.PopDialogView_photo;
 import com.welrenor.stubs.Bracelet;
 import com.welrenor.sys_setting.ChangePwd;
 import com.welrenor.userinfo.ClipActivity;
@@ -30,6 +32,7 @@ import com.welrenor.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,6 +82,13 @@ public class ProfileTest extends AppTest {
 			click(change, R.id.btn_up);
 			assertEquals(c[3], toast());
 		}
+		brokenBackend("<html>busy</html>");
+		type(change, R.id.oldpwd, "secret1");
+		type(change, R.id.newpwd1, "secret2");
+		type(change, R.id.newpwd2, "secret2");
+		click(change, R.id.btn_up);
+		Host.waitFor(() -> change.getString(R.string.conn).equals(toast()));
+		assertTrue(change.findViewById(R.id.btn_up).isEnabled());
 	}
 
 	@Test
@@ -142,6 +152,20 @@ public class ProfileTest extends AppTest {
 		click(info, R.id.btn_save);
 		assertEquals("请输入正确的体重", toast());
 		assertTrue(!info.isFinishing());
+		View background = info.findViewById(R.id.informationadd);
+		long t = SystemClock.uptimeMillis(); // a touch on the title with nothing focused
+		background.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, background.getWidth() / 2, 5, 0));
+		type(info, R.id.ed_userinfo_weight, "60"); // a save that fails: no server, then a reply not JSON
+		Host.backend.stop();
+		click(info, R.id.btn_save);
+		Host.waitFor(() -> info.getString(R.string.conn).equals(toast()));
+		assertTrue(info.findViewById(R.id.btn_save).isEnabled());
+		int toasts = ShadowToast.shownToastCount();
+		brokenBackend("<html>busy</html>");
+		click(info, R.id.btn_save);
+		Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(info.getString(R.string.conn), toast());
+		assertTrue(!info.isFinishing());
 	}
 
 	@Test
@@ -160,6 +184,9 @@ public class ProfileTest extends AppTest {
 		Uri document = Uri.parse("content://com.android.providers.media.documents/document/image:42");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(document, new FileInputStream(picture));
 		InformationChange info = profile();
+		View screen = info.findViewById(R.id.informationadd);
+		new PopDialogView_photo(screen, new TextView(RuntimeEnvironment.getApplication()));
+		assertEquals(screen.getWindowToken(), popupToken());
 		click(info, R.id.img_user);
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -68,6 +68,10 @@ public class SignUpTest extends AppTest {
 		type(register, R.id.telephone_num, "13900000003");
 		click(register, R.id.send_yanzhengma);
 		Host.waitFor(() -> "该手机号已注册".equals(toast()));
+		Host.backend.stop();
+		click(register, R.id.send_yanzhengma);
+		Host.waitFor(() -> "网络连接失败，请检查网络设置".equals(toast()));
+		assertTrue(register.findViewById(R.id.send_yanzhengma).isClickable());
 	}
 
 	@Test
@@ -89,6 +93,10 @@ public class SignUpTest extends AppTest {
 		type(reset, R.id.telephone_num, "13900000005");
 		click(reset, R.id.send_yanzhengma);
 		Host.waitFor(() -> "该手机号未注册".equals(toast()));
+		Host.backend.stop();
+		click(reset, R.id.send_yanzhengma);
+		Host.waitFor(() -> "网络连接失败，请检查网络设置".equals(toast()));
+		assertTrue(reset.findViewById(R.id.send_yanzhengma).isClickable());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class PopDialogView_photo {
 			// 设置此参数获得焦点，否则无法点击
 			popupwindow.setBackgroundDrawable(new BitmapDrawable());
 			// 设置popupWindow的动画
-		    popupwindow.setAnimationStyle(R.anim.popuwindowanimat);
+		    popupwindow.setAnimationStyle(R.style.PopupAnimation);
 		    l.setOnTouchListener(new View.OnTouchListener(){
 
 				@Override
@@ -45,7 +45,7 @@ public class PopDialogView_photo {
 					        	
 			      });
 			popupwindow
-					.showAtLocation(l, Gravity.CENTER, 0, 0);
+					.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 		}
 	}

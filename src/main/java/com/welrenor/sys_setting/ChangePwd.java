@@ -157,6 +157,10 @@ public class ChangePwd extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastInfo(getResources().getString(R.string.conn));
+					btn_up.setClickable(true);
+					btn_up.setEnabled(true);
+					btn_up.setTextColor(Color.WHITE);
 				}
 			}
 

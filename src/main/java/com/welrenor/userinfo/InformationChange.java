@@ -42,12 +42,13 @@ import com.welrenor.popwindow.SelectBirthday;
 import com.welrenor.util.ActivityStackControlUtil;
 import com.welrenor.util.GetPost;
 import com.welrenor.util.GlobalConts;
+import com.welrenor.util.Global_Login;
 import com.welrenor.util.ImagePathUtil;
 import com.welrenor.util.ImageServicePhoto;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,7 +130,7 @@ public class InformationChange extends BaseActivity {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Touching the background hides the soft keyboard. The hide result is returned
 					// as the consumed flag.
-					return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					return imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 				}
 			});
 		} catch (Exception e) {
@@ -536,8 +537,9 @@ public class InformationChange extends BaseActivity {
 			FileInputStream fis = new FileInputStream(url);
 			// 获取原图
 			bitmap=BitmapFactory.decodeStream(fis);
+			fis.close();
 			return bitmap;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -555,11 +557,11 @@ public class InformationChange extends BaseActivity {
 		editor.putString("headIcon", head);
 		editor.commit();
 	}
-	// Values are joined as typed into a form string. For example, name "Li" and sex "1" give
-	// "userid=...&name=Li&sex=1&birthday=...".
+	// Values are joined into a form string, name and address form-encoded. For example, name
+	// "Li" and sex "1" give "userid=...&name=Li&sex=1&birthday=...".
 	public void loadData(String name, String sex, String birthday, String address, String weight, String height) {
-		String url = "userid=" + ((Location) getApplication()).getUserid() + "&name=" + name + "&sex=" + sex + "&birthday=" + birthday
-				+ "&address=" + address + "&weight=" + weight + "&height=" + height;
+		String url = "userid=" + ((Location) getApplication()).getUserid() + "&name=" + Global_Login.encodeParam(name) + "&sex=" + sex + "&birthday=" + birthday
+				+ "&address=" + Global_Login.encodeParam(address) + "&weight=" + weight + "&height=" + height;
 		new MyAsyncTask().execute(url);
 	}
 	class MyAsyncTask extends AsyncTask<String, String, String> {
@@ -572,9 +574,7 @@ public class InformationChange extends BaseActivity {
 			super.onPostExecute(result);
 					try {
 						if (result != null) {
-							// Any result other than null or "404" ends the screen, even when the
-							// parse below fails. A failed request yields "", which takes that
-							// path.
+							// Only a reply that parses into the saved profile ends the screen.
 							if (!result.equals("404")) {
 								System.out.println(result);
 								System.out.println("用户信息修改成功");
@@ -606,14 +606,22 @@ public class InformationChange extends BaseActivity {
 									btn_save.setEnabled(true);
 									// -16777216 is opaque black (0xFF000000).
 									btn_save.setTextColor(-16777216);
+									finish();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								finish();
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
+					// A failed save (no reply, "404" or a reply that does not parse) is told and the
+					// save button is usable again.
+					if (!isFinishing()) {
+						GlobalConts.showToast(InformationChange.this, getResources().getString(R.string.conn));
+						btn_save.setClickable(true);
+						btn_save.setEnabled(true);
+						btn_save.setTextColor(-16777216);
 					}
 		}
 		@Override

@@ -149,7 +149,7 @@ public class GetPost {
 
     private static void writerStream(File file, OutputStream out) {
 
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         DataOutputStream dos = null;
         boolean success = false;
         try {
@@ -177,6 +177,9 @@ public class GetPost {
         } finally {
             try {
                 dos.close();
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -226,7 +229,7 @@ public class GetPost {
     }
 
     public String getUserInfoById(String json) throws Exception {
-        return urlPost(json, URL_GET_SLEEP_DATA);
+        return urlPost(json, URL_GET_USER_INFO_BY_ID);
     }
 
     public String completeInfo(String json) throws Exception {

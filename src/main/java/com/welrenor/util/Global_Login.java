@@ -67,7 +67,7 @@ public class Global_Login {
 		new MyAsyncTask().execute(url);
 	}
 
-	private static String encodeParam(String value) {
+	public static String encodeParam(String value) {
 		String text = String.valueOf(value);
 		try {
 			return URLEncoder.encode(text, "UTF-8");
@@ -96,6 +96,9 @@ public class Global_Login {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+				if (prossDialog != null) {
+					prossDialog.cancel();
+				}
 				try {
 					if (result != null) {
 						try {
@@ -106,6 +109,7 @@ public class Global_Login {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							GlobalConts.showToast(activity,activity.getResources().getString(R.string.conn));
 						}
 					}else{
 						GlobalConts.showToast(activity,"网络繁忙，请稍后重试");
@@ -145,7 +149,7 @@ public class Global_Login {
 			location.setUserid(jo.getString("userid"));
 			location.setBirthday(jo.getString("birthday"));
 			location.setGender(jo.getInt("sex"));
-			location.setLoginname(result);
+			location.setLoginname(str_loginname);
 			location.setUsername(jo.getString("name"));
 			if (jo.has("address")) {
 				location.setAddress(jo.getString("address"));
