@@ -118,9 +118,9 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 		// 计算日期
 		Calendar c = Calendar.getInstance();
 		int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-		// Calendar.DAY_OF_WEEK从周日开始,但实际周一为一周的第一天
+		// Calendar.DAY_OF_WEEK从周日开始,但实际周一为一周的第一天,周日为最后一天
 		if (c.getFirstDayOfWeek() == Calendar.SUNDAY) {
-			c.add(Calendar.DAY_OF_MONTH, 1);
+			c.add(Calendar.DAY_OF_MONTH, dayOfWeek == Calendar.SUNDAY ? -6 : 1);
 		}
 		// 按照本星期一的星期数为减数
 		c.add(Calendar.DAY_OF_MONTH, -dayOfWeek);
@@ -475,7 +475,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
 	@Override
 	public void onClick(View v) {
-		int position = 0;
+		int position = -1;
 		switch (v.getId()) {
 		case R.id.btn_sport:
 			position = 0;
@@ -770,7 +770,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			img_electric.setVisibility(View.GONE);
 		}
 
-		popMenu.showAsDropDown(contentView, 0, 0);
+		popMenu.showAsDropDown(btn_back, 0, 0);
 	}
 
 	@SuppressLint("InflateParams")

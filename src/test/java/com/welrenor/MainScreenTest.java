@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -20,16 +22,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welrenor.example.Host;
+import com.welrenor.fragment.SleepDataView;
 import com.welrenor.fragment.SleepFragment;
 import com.welrenor.fragment.SportFragment;
 import com.welrenor.menus.Health_Goal;
 import com.welrenor.model.Sleep;
+import com.welrenor.model.SleepItem;
 import com.welrenor.model.Sports;
+import com.welrenor.popwindow.PopMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Dashboard, a day's steps and sleep, menu, exit. */
 public class MainScreenTest extends AppTest {
@@ -129,15 +136,36 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void sleepBarsSpanTheChart() {
+		int deep = RuntimeEnvironment.getApplication().getResources().getColor(R.color.sleepdeep);
+		for (int minutes : new int[] { 45, 700 }) { // under an hour; more minutes than pixels
+			Sleep night = new Sleep();
+			SleepItem item = new SleepItem();
+			item.setType(1);
+			item.setDuration(minutes);
+			night.getItems().add(item);
+			SleepDataView chart = new SleepDataView(RuntimeEnvironment.getApplication(), null);
+			chart.setSleepData(night);
+			chart.layout(0, 0, 400, 300);
+			Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+			chart.draw(new Canvas(bitmap));
+			assertEquals(deep, bitmap.getPixel(300, 120));
+		}
+	}
+
+	@Test
 	public void menuShowsUserAndOpensEntries() throws Exception {
 		loggedIn("13700000004", "secret1");
 		app.setUsername("张三");
 		app.setGender(0);
 		prefs("data").edit().putString("DEVICE_ADDRESS", "00:11:22:33:44:55").putInt("DEVICE_ENERGY", 30).commit();
 		MainActivity main = start(MainActivity.class);
+		click(main, R.id.btn_sleep);
 		click(main, R.id.btn_back);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 		View content = menu.getContentView();
 		assertEquals("张三", ((TextView) content.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(R.drawable.head_youth_y, shadowOf(((ImageView) content.findViewById(R.id.img_photo)).getDrawable())
@@ -148,6 +176,8 @@ public class MainScreenTest extends AppTest {
 		assertTrue(prefs("data").getBoolean("PHONE_REMIND", false));
 		content.findViewById(R.id.tv_health_target).performClick();
 		assertEquals(Health_Goal.class.getName(), next(main));
+		new PopMenu(main.findViewById(R.id.btn_back), new TextView(RuntimeEnvironment.getApplication()));
+		assertEquals(main.getWindow().getDecorView().getWindowToken(), popupToken());
 	}
 
 	@Test
@@ -182,5 +212,8 @@ public class MainScreenTest extends AppTest {
 		assertTrue(main.isFinishing());
 		assertTrue(other.isFinishing());
 		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(receiver.getContext() == main.getBaseContext());
+		}
 	}
 }

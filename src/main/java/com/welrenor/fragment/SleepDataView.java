@@ -39,7 +39,7 @@ public class SleepDataView extends View {
         super(context, attrs);
     }
 
-    private int m_i;
+    private float m_i;
 
     @Override
     @SuppressLint("DrawAllocation")
@@ -51,9 +51,9 @@ public class SleepDataView extends View {
             Paint p = new Paint();
             // A zero total draws nothing and avoids dividing by zero.
             if (totalSleepTime != 0) {
-                // Pixels per duration unit, truncated: a 600-pixel view gives 540 / 450 = 1, so
-                // the bars span 450 pixels, not 540.
-                m_i = xWidth / totalSleepTime;
+                // Pixels per duration unit: a 600-pixel view gives 540 / 450 = 1.2, so the bars
+                // span the 540 pixels.
+                m_i = (float) xWidth / totalSleepTime;
 
                 if (sleep == null)
                     return;
@@ -64,7 +64,8 @@ public class SleepDataView extends View {
 
                 p.setTextSize(25);
 
-                int i = xWidth / totalSleepHoure;
+                // Pixels per hour; a night under an hour counts as one.
+                int i = xWidth / Math.max(totalSleepHoure, 1);
                 canvas.drawText(sleep.getStartHour() + ":"
                         + sleep.getStartMin(), 15, getHeight() - 30, p);
                 canvas.drawText(sleep.getEndHour() + ":" + sleep.getEndMin(),
@@ -72,7 +73,7 @@ public class SleepDataView extends View {
 
                 p = new Paint();
                 p.setColor(getResources().getColor(R.color.sleepdeep));
-                int xCount = 0;
+                float xCount = 0;
 
                 // Items are laid out in list order; only type 1 gets a bar, and every item moves x
                 // forward.

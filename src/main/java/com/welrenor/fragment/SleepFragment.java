@@ -236,6 +236,13 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 
 	}
 
+	// The receiver is registered in findViews, once per view, so it goes with the view.
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(sdcardStateReceiver);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();
@@ -298,7 +305,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 		// With no data, a zero sleep record is drawn so the views still get cleared.
 		if(sleep1==null) {
 			sleep1 = new Sleep(0, 0, 0,0);
-			sleep1.setTarget(loc.getSleepGoal()/60);
+			sleep1.setTarget(loc.getSleepGoal());
 		}
 		int xiaoshi;
 		int fenzhong;
@@ -373,7 +380,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 				title = ya[0] + "年" + ya[1] + "月" + ya[2] + "日";
 				selectDate = ya[0] + "-" + ya[1] + "-" + ya[2];
 				setTitle(title);
-				selectSleepData();
 				if (cruntString.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
 					theday = true;
@@ -381,6 +387,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 					nextDay.setVisibility(View.VISIBLE);
 					theday = false;
 				}
+				selectSleepData();
 			}
 
 		});
@@ -393,7 +400,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 				title = ya[0] + "年" + ya[1] + "月" + ya[2] + "日";
 				selectDate = ya[0] + "-" + ya[1] + "-" + ya[2];
 				setTitle(title);
-				selectSleepData();
 				if (cruntString.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
 					theday = true;
@@ -401,6 +407,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 					nextDay.setVisibility(View.VISIBLE);
 					theday = false;
 				}
+				selectSleepData();
 			}
 		});
 	}

@@ -34,6 +34,8 @@ public class SportDataView extends View implements View.OnClickListener {
 
 	public void setData(ArrayList<Integer> datas) {
 		mdatas = datas;
+		startTime = 0;
+		dataCount = 0;
 		for (int i = 0; i < mdatas.size(); i++) {
 			if (mdatas.get(i) != 0) {
 				startTime = i;
@@ -42,7 +44,7 @@ public class SportDataView extends View implements View.OnClickListener {
 		}
 		// Finds the last non-zero hour by scanning down from index 23, so the list needs at least
 		// 24 entries. Example: first non-zero at 8 and last at 20 gives dataCount 13.
-		for (int i = 23; i > 0; i--) {
+		for (int i = 23; i >= 0; i--) {
 			if (mdatas.get(i) != 0) {
 				dataCount = i - startTime + 1;
 				System.out.println(dataCount);
@@ -91,9 +93,11 @@ public class SportDataView extends View implements View.OnClickListener {
 		try {
 
 			// A single point would make the divisor on the next spacing line zero, so it is raised
-			// to 2.
-			if (dataCount - 1 == 0)
+			// to 2; a point at the last hour pairs with the hour before it.
+			if (dataCount - 1 == 0) {
 				dataCount += 1;
+				startTime = Math.min(startTime, mdatas.size() - 2);
+			}
 			xWidth = getWidth() - 60;// 绘制坐标系大小
 			// Example: width 660 gives xWidth 600, and 13 points give 50 px between points.
 			xWidthInterval = (xWidth) / (dataCount - 1);

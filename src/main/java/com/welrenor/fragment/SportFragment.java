@@ -366,7 +366,6 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 				selectDate = new StringBuilder().append(arr[0]).append("-")
 						.append(arr[1]).append("-").append(arr[2]).toString();
 				setTitle(title);
-				selectSportData();
 				if (cruntString.equals(title)) {
 					theday = true;
 					nextDay.setVisibility(View.INVISIBLE);
@@ -374,6 +373,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 					theday = false;
 					nextDay.setVisibility(View.VISIBLE);
 				}
+				selectSportData();
 			}
 		});
 		nextDay.setOnClickListener(new OnClickListener() {
@@ -386,7 +386,6 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 				selectDate = new StringBuilder().append(arr[0]).append("-")
 						.append(arr[1]).append("-").append(arr[2]).toString();
 				setTitle(title);
-				selectSportData();
 				if (cruntString.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
 					theday = true;
@@ -394,6 +393,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 					theday = false;
 					nextDay.setVisibility(View.VISIBLE);
 				}
+				selectSportData();
 			}
 		});
 	}
@@ -456,11 +456,11 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 
 	private void initLocData(Sports sports) {
 		System.out.println("initLocData");
-		this.sports = sports;
 		if (sports == null) {
 			sports = new Sports(10000, 0, 0);
 			sports.setTarget(loc.getSportGoal());
 		}
+		this.sports = sports;
 
 		sports.calc();
 		if (theday) {
@@ -594,10 +594,12 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 						}).show();
 	}
 
+	// Both receivers are registered in findViews, once per view, so they go with the view.
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(receiver);
-		super.onDestroy();
+		getActivity().unregisterReceiver(sdcardStateReceiver);
+		super.onDestroyView();
 	}
 
 	private void initBroadcastReceiver() {

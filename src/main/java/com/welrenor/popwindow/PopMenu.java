@@ -44,7 +44,7 @@ import com.welrenor.R;
 						        	
 				      });
 				popupwindow
-						.showAsDropDown(l);
+						.showAsDropDown(parent);
 			
 			}
 		}

@@ -106,7 +106,7 @@ public class CalendarHelper {
 		if (week < cl.get(Calendar.WEEK_OF_YEAR)) { // 日历插件在生成周时的bug,会在下一年生成1周
 			year += 1;
 		}
-		return week == 1 ? 52 : 53; // 直接判断是否为1即可
+		return week == 1 ? 52 : week; // 12月31日落在下一年的第1周时为52周
 	}
 
 	/**
