@@ -226,6 +226,14 @@ public class BindDeviceActivity extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sdcardStateReceiver != null) {
+			unregisterReceiver(sdcardStateReceiver);
+		}
+	}
+
 	class SdcardStateChanageReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {

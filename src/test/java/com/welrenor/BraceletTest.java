@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrenor.db.DBHelper;
 import com.welrenor.example.Host;
 import com.welrenor.fragment.SleepFragment;
 import com.welrenor.fragment.SportFragment;
@@ -155,6 +156,12 @@ public class BraceletTest extends AppTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.check_monday)).isChecked());
 		assertFalse(((CheckBox) again.findViewById(R.id.check_tuesday)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.check_sunday)).isChecked());
+		((CompoundButton) again.findViewById(R.id.checkSwitchButton)).setChecked(false);
+		click(again, R.id.btn_save);
+		assertArrayEquals(new int[] { 1, 6, 30, 0x82, 0 }, bracelet.alarm);
+		DBHelper helper = DBHelper.getInstance(app);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2); // a newer version opening this database
+		assertEquals("06:30", Location.dbManager.queryClock(1).getTime());
 	}
 
 	@Test

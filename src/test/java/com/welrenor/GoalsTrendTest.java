@@ -86,8 +86,8 @@ public class GoalsTrendTest extends AppTest {
 		View chart = trend.findViewById(R.id.chart_trend);
 		Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
-		int steps = count(bitmap, trend.getResources().getColor(R.color.selep_color));
-		int sleep = count(bitmap, trend.getResources().getColor(R.color.sport_color));
+		int steps = count(bitmap, trend.getResources().getColor(R.color.sport_color));
+		int sleep = count(bitmap, trend.getResources().getColor(R.color.selep_color));
 		assertTrue(sleep > 0);
 		assertEquals(2.0, steps / (double) sleep, 0.15);
 	}

@@ -89,9 +89,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(sql);
 	}
 
+	/**
+	 * Creates the tables an older database lacks; the rows already stored stay.
+	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("ALTER TABLE cl_data ADD COLUMN other STRING");
+		onCreate(db);
 	}
 
 	/**

@@ -205,6 +205,7 @@ public class DBManager {
 					cursor.getInt(cursor.getColumnIndex("LANG"))
 
 			);
+			cursor.close();
 		} else {
 			cursor.close();
 			user = null;

@@ -288,10 +288,8 @@ public class Clock_Settings extends BaseActivity implements
 
             @Override
             public void onClick(View tv) {
-
-                if(checkbutton.isChecked()){
-                    saveDataAndNotifyBle();
-                }
+                // The switch's state is saved too, so an alarm can be turned off.
+                saveDataAndNotifyBle();
             }
         });
     }

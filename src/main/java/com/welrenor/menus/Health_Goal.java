@@ -220,6 +220,7 @@ public class Health_Goal extends BaseActivity {
                     int minute = (seekBar.getProgress() + 360) % 60;
                     sleep_time_m = hour * 60 + minute;
                     tv_sleep_time.setText(hour + "小时" + minute + "分钟");
+                    sleep_time = seekBar.getProgress() + 360;
                 }
             }
         });
@@ -274,6 +275,7 @@ public class Health_Goal extends BaseActivity {
                                 public void onFailure(Throwable t, int errorNo,
                                                       String strMsg) {
                                     System.out.println(strMsg);
+                                    Toast.makeText(Health_Goal.this, getResources().getString(R.string.conn), 0).show();
 
                                 }
                             });

@@ -128,10 +128,11 @@ public class Trend extends BaseActivity implements View.OnClickListener
 		Calendar c = Calendar.getInstance();
 		int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7. With a Sunday-first calendar on a
-		// Wednesday, the shift is +1-4 = -3, which lands on the Sunday before. The loop adds a day
-		// before each read, so the seven dates run Monday to Sunday, matching the chart labels.
+		// Wednesday, the shift is +1-4 = -3, which lands on the Sunday before; on a Sunday it is
+		// -6-1 = -7, the Sunday a week before, as Sunday ends the week. The loop adds a day before
+		// each read, so the seven dates run Monday to Sunday, matching the chart labels.
 		if (c.getFirstDayOfWeek() == Calendar.SUNDAY) {
-			c.add(Calendar.DATE, 1);
+			c.add(Calendar.DATE, dayOfWeek == Calendar.SUNDAY ? -6 : 1);
 		}
 		c.add(Calendar.DATE, -dayOfWeek);
 		strDateArr = new String[7];
@@ -329,9 +330,9 @@ public class Trend extends BaseActivity implements View.OnClickListener
 
 			BarDataSet set1, set2;
 			set1 = new BarDataSet(yVals1, "Data Set");
-			set1.setColor(getResources().getColor(R.color.selep_color));
+			set1.setColor(getResources().getColor(R.color.sport_color));
 			set2 = new BarDataSet(yVals2, "Data Set");
-			set2.setColor(getResources().getColor(R.color.sport_color));
+			set2.setColor(getResources().getColor(R.color.selep_color));
 
 			ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
 			dataSets.add(set1);
