@@ -355,7 +355,7 @@ public class InformationChange extends BaseActivity {
 										GlobalConts.showToast(InformationChange.this, "请输入正确的体重");
 									} else {
 										// Disabled to block repeat saves. onPostExecute enables it
-										// again once the server reply parses.
+										// again once the server reply is in, parsed or not.
 										btn_save.setClickable(false);
 										btn_save.setEnabled(false);
 										btn_save.setTextColor(getResources().getColor(R.color.dark_gray));
