@@ -51,7 +51,7 @@ public class Trend extends BaseActivity implements View.OnClickListener
 	private String startDate;
 	private String endDate;
 	private String[]  strDateArr;
-	private BarChart mSaltChart;
+	private BarChart mBarChart;
 	private static final int CHAT_NUM = 7;
 	private Typeface tf;
 	private static Sports[] weekSportsData ;
@@ -61,7 +61,7 @@ public class Trend extends BaseActivity implements View.OnClickListener
 	SharedPreferences spf;
 	String user_id;
 	int week,week1,year;
-	int cruentString;
+	int currentDate;
 
 	@Override
 	public void findViews() {
@@ -71,7 +71,7 @@ public class Trend extends BaseActivity implements View.OnClickListener
 		btn_up.setVisibility(View.GONE);
 		title = (TextView) findViewById(R.id.title);
 		title.setText(getResources().getString(R.string.health_trend));
-		mSaltChart = (BarChart)trendItemView.findViewById(R.id.chart_trend);
+		mBarChart = (BarChart)trendItemView.findViewById(R.id.chart_trend);
 		top_layout_step = (ViewFlipper) findViewById(R.id.top_layout_step);
 		top_layout_step.addView(trendItemView);
 		date_text = (TextView) findViewById(R.id.date_text);
@@ -113,10 +113,10 @@ public class Trend extends BaseActivity implements View.OnClickListener
 		user_id = spf.getString("USER_ID", "1");
 		// 初始化手势识别
 		detector = new GestureDetector(this);
-		String[] crentYYR=calendarHelper.getYearMonthAndDay().split("-");
+		String[] today=calendarHelper.getYearMonthAndDay().split("-");
 		// Joins the year, month and day parts in that order into one integer. The digits read as
 		// yyyyMMdd only if month and day keep two digits.
-		cruentString=Integer.parseInt(new StringBuilder(String.valueOf(crentYYR[0])).append(crentYYR[1]).append(crentYYR[2]).toString());//当前日期(yyyyMMdd)
+		currentDate=Integer.parseInt(today[0] + today[1] + today[2]);//当前日期(yyyyMMdd)
 		// week and year must be set before findViews, because findViews passes them to getDate.
 		week=calendarHelper.getWeekOfYear();
 		week1=calendarHelper.getWeekOfYear();
@@ -157,45 +157,45 @@ public class Trend extends BaseActivity implements View.OnClickListener
 
 	 private void initChart() {
 
-		 mSaltChart.setPinchZoom(false);
-		 mSaltChart.setDrawBarShadow(false);
-		 mSaltChart.setDrawGridBackground(false);
-		 mSaltChart.setDescription("");
+		 mBarChart.setPinchZoom(false);
+		 mBarChart.setDrawBarShadow(false);
+		 mBarChart.setDrawGridBackground(false);
+		 mBarChart.setDescription("");
 
 		 // create a custom MarkerView (extend MarkerView) and specify the layout
 		 // to use for it
 		 MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view);
 
 		 // set the marker to the chart
-		 mSaltChart.setMarkerView(mv);
+		 mBarChart.setMarkerView(mv);
 
 		 tf = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 		 {   // // Y-Axis Style // //
-			 YAxis yLabels = mSaltChart.getAxisLeft();
+			 YAxis yLabels = mBarChart.getAxisLeft();
 			 // Bar values are percentages from 0 to 100, so the left axis labels carry a percent
 			 // sign.
 			 yLabels.setValueFormatter(new MyYAxisValueFormatter() );
-			 YAxis rightAxis = mSaltChart.getAxisRight();
+			 YAxis rightAxis = mBarChart.getAxisRight();
 			 rightAxis.setEnabled(false);
 		 }
 
 		 // add a nice and smooth animation
-		 mSaltChart.getAxisLeft().setDrawGridLines(false);
-		 mSaltChart.animateY(1000);
+		 mBarChart.getAxisLeft().setDrawGridLines(false);
+		 mBarChart.animateY(1000);
 
-		 Legend l = mSaltChart.getLegend();
+		 Legend l = mBarChart.getLegend();
 		 l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
 		 l.setEnabled(false);
 		 l.setTypeface(tf);
 		 l.setYOffset(0f);
 		 l.setYEntrySpace(0f);
 		 l.setTextSize(8f);
-		 XAxis xAxis1 = mSaltChart.getXAxis();
+		 XAxis xAxis1 = mBarChart.getXAxis();
 		 xAxis1.setPosition(XAxis.XAxisPosition.BOTTOM);
 		 xAxis1.setSpaceBetweenLabels(0);
 		 xAxis1.setDrawGridLines(false);
 
-		 FFFFFFF();
+		 loadChartData();
 
 	 }
 
@@ -243,7 +243,7 @@ public class Trend extends BaseActivity implements View.OnClickListener
 	}
 	
 	/** 加载一周运动和睡眠完成率(%)的柱状图数据 */
-	public void FFFFFFF()
+	public void loadChartData()
 	{
 		// Any exception only gets printed and leaves the chart without new data. This includes a
 		// null week array from Location, or fewer than two sport entries at the get(1) below.
@@ -255,20 +255,20 @@ public class Trend extends BaseActivity implements View.OnClickListener
 			weekSleepData = loc.getWeekSleepData() ;
 			weekSportsData= loc.getWeekSportsData();
 			
-			Sports[] sportslList = weekSportsData ;
+			Sports[] sportsList = weekSportsData ;
 			Sleep[] sleepList = weekSleepData ;
 			
 			float val1 =0 ;
-			for(int i=0;i<sportslList.length;i++){
+			for(int i=0;i<sportsList.length;i++){
 				val1=0 ;
-				if(sportslList[i]!=null){
-					double sportTarget = sportslList[i].getTarget() ;
+				if(sportsList[i]!=null){
+					double sportTarget = sportsList[i].getTarget() ;
 					// A stored target of 0 falls back to the overall goal. For example, 6500 steps
 					// against 10000 gives 65, and 12000 gives 120, which is capped to 100.
 					if(sportTarget == 0){
 						sportTarget = loc.getSportGoal() ;
 					}
-					val1=(float)( sportslList[i].getTotalStep()  / sportTarget * 100 );
+					val1=(float)( sportsList[i].getTotalStep()  / sportTarget * 100 );
 					if(val1>100){
 						val1=100;
 					}
@@ -341,8 +341,8 @@ public class Trend extends BaseActivity implements View.OnClickListener
 			BarData data = new BarData(xVals, dataSets);
 			data.setGroupSpace(80f);
 			data.setDrawValues(false);
-			mSaltChart.setData(data);
-			mSaltChart.invalidate();
+			mBarChart.setData(data);
+			mBarChart.invalidate();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -368,9 +368,9 @@ public class Trend extends BaseActivity implements View.OnClickListener
 		format = new SimpleDateFormat("yyyy-MM-dd");
 		
 		String one[] = calendarHelper.getFirstDayOfWeek(year, week - 1).split("/");
-		String oneday = new StringBuilder(String.valueOf(one[0])).append("-").append(one[1]).append("-").append(one[2]).toString();
+		String oneday = one[0] + "-" + one[1] + "-" + one[2];
 		String seven[] = calendarHelper.getLastDayOfWeek(year, week - 1).split("/");
-		String sevenday =new StringBuilder(String.valueOf(seven[0])).append("-").append(seven[1]).append("-").append(seven[2]).toString();
+		String sevenday =seven[0] + "-" + seven[1] + "-" + seven[2];
 		
 		Sports[] sportList = Location.dbManager.getSportsList(oneday, sevenday, user_id);
 		return sportList;
@@ -383,9 +383,9 @@ public class Trend extends BaseActivity implements View.OnClickListener
 		format = new SimpleDateFormat("yyyy-MM-dd");
 		
 		String one[] = calendarHelper.getFirstDayOfWeek(year, week - 1).split("/");
-		String oneday = new StringBuilder(String.valueOf(one[0])).append("-").append(one[1]).append("-").append(one[2]).toString();
+		String oneday = one[0] + "-" + one[1] + "-" + one[2];
 		String seven[] = calendarHelper.getLastDayOfWeek(year, week - 1).split("/");
-		String sevenday =new StringBuilder(String.valueOf(seven[0])).append("-").append(seven[1]).append("-").append(seven[2]).toString();
+		String sevenday =seven[0] + "-" + seven[1] + "-" + seven[2];
 		
 		Sleep[] sleepList = Location.dbManager.getSleepList(oneday, sevenday, user_id);
 		return sleepList;
