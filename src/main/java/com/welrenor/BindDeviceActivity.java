@@ -61,7 +61,7 @@ public class BindDeviceActivity extends Activity {
 	
 	private TextView title = null;
 	SharedPreferences spf;
-	SdcardStateChanageReceiver sdcardStateReceiver;
+	BindReceiver bindReceiver;
 	boolean isBind=false;
 	
 	private TextView tv_tips;
@@ -91,10 +91,10 @@ public class BindDeviceActivity extends Activity {
 			Toast.makeText(this, "不支持BLE设备", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
-			sdcardStateReceiver=new SdcardStateChanageReceiver();
-			IntentFilter storageStateFilter=new IntentFilter();
-			storageStateFilter.addAction("BIND_DEVICE_SUCCESS");
-			registerReceiver(sdcardStateReceiver, storageStateFilter);
+			bindReceiver=new BindReceiver();
+			IntentFilter bindFilter=new IntentFilter();
+			bindFilter.addAction("BIND_DEVICE_SUCCESS");
+			registerReceiver(bindReceiver, bindFilter);
 			init();
 		}
 	}
@@ -229,12 +229,12 @@ public class BindDeviceActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (sdcardStateReceiver != null) {
-			unregisterReceiver(sdcardStateReceiver);
+		if (bindReceiver != null) {
+			unregisterReceiver(bindReceiver);
 		}
 	}
 
-	class SdcardStateChanageReceiver extends BroadcastReceiver{
+	class BindReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 

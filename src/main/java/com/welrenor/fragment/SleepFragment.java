@@ -131,16 +131,16 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 		// Those would throw NullPointerException if called before findViews.
 		datas = new HashMap<String, Sleep>();
 		// 注册广播，接收绑定成功和睡眠同步成功
-		sdcardStateReceiver = new SdcardStateChanageReceiver();
+		syncReceiver = new SyncReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("BIND_DEVICE_SUCCESS");
 		filter.addAction("SLEEPSUCCESS");
 		// The flag only exists from API 33 (TIRAMISU). With it, these app-internal actions are not
 		// delivered from other apps. Older versions use the two-argument call.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			getActivity().registerReceiver(sdcardStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			getActivity().registerReceiver(syncReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(sdcardStateReceiver, filter);
+			getActivity().registerReceiver(syncReceiver, filter);
 		}
 		
 		
@@ -239,7 +239,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 	// The receiver is registered in findViews, once per view, so it goes with the view.
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(sdcardStateReceiver);
+		getActivity().unregisterReceiver(syncReceiver);
 		super.onDestroyView();
 	}
 
@@ -354,7 +354,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 			imageView1.startAnimation(animationSet);
 	}
 
-	private SdcardStateChanageReceiver sdcardStateReceiver;
+	private SyncReceiver syncReceiver;
 
 	public void getDate() {
 		if (calendar == null)
@@ -568,7 +568,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 			e.printStackTrace();
 		}
 	}
-	class SdcardStateChanageReceiver extends BroadcastReceiver {
+	class SyncReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			try {

@@ -66,7 +66,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 	private SportDataView sdv;
 
 	private static SharedPreferences spf;
-	private SdcardStateChanageReceiver sdcardStateReceiver;
+	private SyncReceiver syncReceiver;
 
 	private ImageView imageView1;
 	private ImageView imageView2;
@@ -80,7 +80,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 	private TextView textViewKcal;
 	private TextView textViewDistance;
 
-	class SdcardStateChanageReceiver extends BroadcastReceiver {
+	class SyncReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -158,14 +158,14 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 
 		sdv = (SportDataView) view.findViewById(R.id.chart_trend);
 
-		sdcardStateReceiver = new SdcardStateChanageReceiver();
+		syncReceiver = new SyncReceiver();
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("BIND_DEVICE_SUCCESS");// 绑定
 
 		filter.addAction("SPORTSUCCESS");// 同步成功
 
-		getActivity().registerReceiver(sdcardStateReceiver, filter);
+		getActivity().registerReceiver(syncReceiver, filter);
 		initBroadcastReceiver();
 
 		textView7.setOnClickListener(new OnClickListener() {
@@ -598,7 +598,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(receiver);
-		getActivity().unregisterReceiver(sdcardStateReceiver);
+		getActivity().unregisterReceiver(syncReceiver);
 		super.onDestroyView();
 	}
 

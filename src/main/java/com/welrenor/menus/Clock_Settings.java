@@ -63,11 +63,11 @@ public class Clock_Settings extends BaseActivity implements
         ActivityStackControlUtil.add(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("CLOCK_SUCCESS");
-        sdcardStateReceiver = new SdcardStateChanageReceiver();
-        this.registerReceiver(sdcardStateReceiver, intentFilter);
+        clockReceiver = new ClockReceiver();
+        this.registerReceiver(clockReceiver, intentFilter);
 
     }
-    class SdcardStateChanageReceiver extends BroadcastReceiver {
+    class ClockReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -75,7 +75,7 @@ public class Clock_Settings extends BaseActivity implements
 			.show();
 		}
 	}
-    SdcardStateChanageReceiver sdcardStateReceiver;
+    ClockReceiver clockReceiver;
     @Override
     public void findViews() {
         btn_back = (ImageView) findViewById(R.id.btn_back);
@@ -298,7 +298,7 @@ public class Clock_Settings extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ActivityStackControlUtil.remove(this);
-        unregisterReceiver(sdcardStateReceiver);
+        unregisterReceiver(clockReceiver);
 
     }
 
