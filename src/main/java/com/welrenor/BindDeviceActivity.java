@@ -81,7 +81,7 @@ public class BindDeviceActivity extends Activity {
 			Toast.makeText(this, "不支持BLE", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-	    spf = getSharedPreferences("data",0);
+	    spf = getSharedPreferences("data",MODE_PRIVATE);
 		// 初始化蓝牙适配器。从BluetoothManager 得到。
 		final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		mBluetoothAdapter = bluetoothManager.getAdapter();

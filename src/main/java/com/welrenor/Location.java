@@ -153,7 +153,7 @@ public class Location extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		sharePreference = getSharedPreferences("share_sleephealth", 0);
+		sharePreference = getSharedPreferences("share_sleephealth", MODE_PRIVATE);
 		dbManager = new DBManager(getApplicationContext());
 	}
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -234,9 +235,9 @@ public class RegisterActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			flag = params[1];
-			if (flag.equals("Register")) {
+			if (flag.equals(flagRegister)) {
 				return loadRegister(params[0]);
-			} else if (flag.equals("Validate")) {
+			} else if (flag.equals(flagValidate)) {
 				return loadValidateResult(params[0]);
 			}
 			return null;
@@ -254,12 +255,11 @@ public class RegisterActivity extends Activity {
 					sendYanZhengButton.setClickable(true);
 					registerButton.setClickable(true);
 					registerButton.setEnabled(true);
-					registerButton.setTextColor(-1);
+					registerButton.setTextColor(Color.WHITE);
 				} else {
-					flag.equals("Validate");
-					if (flag.equals("Validate")) {
+					if (flag.equals(flagValidate)) {
 						validateCodeBindAdapter(result);
-					} else if (flag.equals("Register")) {
+					} else if (flag.equals(flagRegister)) {
 						registerBindAdapter(result);
 					}
 				}
@@ -327,7 +327,7 @@ public class RegisterActivity extends Activity {
 				GlobalConts.showToast(RegisterActivity.this, root.getString("msg"));
 				registerButton.setClickable(true);
 				registerButton.setEnabled(true);
-				registerButton.setTextColor(-1);
+				registerButton.setTextColor(Color.WHITE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

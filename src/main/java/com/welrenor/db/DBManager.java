@@ -449,7 +449,7 @@ public class DBManager {
 		int week = 0;
 		// Calendar numbers Sunday 1 and Saturday 7; Sunday moves to 7 and the rest shift down, so
 		// Monday (2) becomes 1.
-		if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			week = 7;
 		} else {
 			week = c.get(Calendar.DAY_OF_WEEK) - 1;

@@ -71,7 +71,7 @@ public class Clock_Settings extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Toast.makeText(Clock_Settings.this, "设置闹钟成功", 0)
+			Toast.makeText(Clock_Settings.this, "设置闹钟成功", Toast.LENGTH_SHORT)
 			.show();
 		}
 	}
@@ -245,7 +245,7 @@ public class Clock_Settings extends BaseActivity implements
             Location.dbManager.updateClock(clock);
             System.out.println(MainActivity.isConn + "2222222222222222");
 
-            Toast.makeText(Clock_Settings.this, "正在设置闹钟...", 0)
+            Toast.makeText(Clock_Settings.this, "正在设置闹钟...", Toast.LENGTH_SHORT)
                     .show();
 
             if (MainActivity.isBind() && MainActivity.toothService != null) {// 发送闹钟给手环
@@ -253,7 +253,7 @@ public class Clock_Settings extends BaseActivity implements
             }
             return true;
         } else {
-            Toast.makeText(Clock_Settings.this, "请选择重复时间", 0).show();
+            Toast.makeText(Clock_Settings.this, "请选择重复时间", Toast.LENGTH_SHORT).show();
             return false;
         }
 

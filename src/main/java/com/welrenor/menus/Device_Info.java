@@ -112,7 +112,7 @@ public class Device_Info extends BaseActivity implements
                     MainActivity.toothService.doUnBindDevice0x07();// 向手环发送解除绑定
                     MainActivity.toothService.unBindDevice();// 解绑设备
                 }
-                Toast.makeText(Device_Info.this, "解除绑定成功", 0).show();
+                Toast.makeText(Device_Info.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
                 Device_Info.this.finish();
             }
         });

@@ -275,11 +275,11 @@ public class Health_Goal extends BaseActivity {
                                 public void onFailure(Throwable t, int errorNo,
                                                       String strMsg) {
                                     System.out.println(strMsg);
-                                    Toast.makeText(Health_Goal.this, getResources().getString(R.string.conn), 0).show();
+                                    Toast.makeText(Health_Goal.this, getResources().getString(R.string.conn), Toast.LENGTH_SHORT).show();
 
                                 }
                             });
-                    Toast.makeText(Health_Goal.this, "目标已保存", 0).show();
+                    Toast.makeText(Health_Goal.this, "目标已保存", Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

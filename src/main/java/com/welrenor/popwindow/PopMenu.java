@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.welrenor.R;
@@ -17,12 +18,12 @@ import com.welrenor.R;
       	  this.context=context;
       }
 		
-		public PopMenu(View parent ,View l){
+		public PopMenu(View parent ,View contentView){
 
 			if (popupwindow != null && popupwindow.isShowing()) {
 				popupwindow.dismiss();
 			} else {
-				popupwindow = new PopupWindow(l, -1, -1);
+				popupwindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				// 需要设置一下此参数，点击外边可消失
 				popupwindow.setFocusable(true);
 				// 设置点击窗口外边窗口消失
@@ -31,7 +32,7 @@ import com.welrenor.R;
 				popupwindow.setBackgroundDrawable(new BitmapDrawable());
 				// 设置popupWindow的动画
 			    popupwindow.setAnimationStyle(R.style.PopupAnimation);
-			    l.setOnTouchListener(new View.OnTouchListener(){
+			    contentView.setOnTouchListener(new View.OnTouchListener(){
 
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {

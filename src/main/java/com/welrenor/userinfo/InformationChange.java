@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -285,7 +286,7 @@ public class InformationChange extends BaseActivity {
 								SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 								Date date=sdf.parse(strdate);
 								if (date.after(new Date())) {
-									Toast.makeText(InformationChange.this, "生日不能大于当前日期", 0).show();
+									Toast.makeText(InformationChange.this, "生日不能大于当前日期", Toast.LENGTH_SHORT).show();
 									relative_birthday.setText(sdf.format(new Date()));
 								} else {
 									relative_birthday.setText(strdate);
@@ -449,8 +450,7 @@ public class InformationChange extends BaseActivity {
 		} else {
 			btn_save.setClickable(true);
 			btn_save.setEnabled(true);
-			// -1 is opaque white (0xFFFFFFFF).
-			btn_save.setTextColor(-1);
+			btn_save.setTextColor(Color.WHITE);
 		}
 	}
 
@@ -604,8 +604,7 @@ public class InformationChange extends BaseActivity {
 									pd.setWeight(weight);
 									btn_save.setClickable(true);
 									btn_save.setEnabled(true);
-									// -16777216 is opaque black (0xFF000000).
-									btn_save.setTextColor(-16777216);
+									btn_save.setTextColor(Color.BLACK);
 									finish();
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -621,7 +620,7 @@ public class InformationChange extends BaseActivity {
 						GlobalConts.showToast(InformationChange.this, getResources().getString(R.string.conn));
 						btn_save.setClickable(true);
 						btn_save.setEnabled(true);
-						btn_save.setTextColor(-16777216);
+						btn_save.setTextColor(Color.BLACK);
 					}
 		}
 		@Override
