@@ -194,7 +194,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 							if (inforarr.length() != 0) {
 								JSONArray dayarr = inforarr.getJSONObject(0).getJSONArray("days");
 								if (dayarr.length() > 0) {
-									Sports[] sprots = new Sports[dayarr.length()];
+									Sports[] sports = new Sports[dayarr.length()];
 									for (int i = 0; i < dayarr.length(); i++) {
 										JSONObject jsod = dayarr.getJSONObject(i);
 										double goal ;
@@ -205,15 +205,15 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 										}
 										Sports sport = new Sports(goal, jsod.getDouble("stepNumber"), jsod.getDouble("distance"));
 										sport.setSportDate(jsod.getString("dayTime"));
-										sprots[i] = sport;
+										sports[i] = sport;
 									}
-									Sports[] s = fillWeekSports(strDateArr, sprots);
+									Sports[] s = fillWeekSports(strDateArr, sports);
 									((Location) getApplication()).setWeekSportsData(s);
 									System.out.println(s);
 									((SportFragment) fragments.get(0)).setSportDatas(s);
 								} else {
-									Sports[] sprots = new Sports[0];
-									Sports[] s = fillWeekSports(strDateArr, sprots);
+									Sports[] sports = new Sports[0];
+									Sports[] s = fillWeekSports(strDateArr, sports);
 									((Location) getApplication()).setWeekSportsData(s);
 									System.out.println(s);
 									((SportFragment) fragments.get(0)).setSportDatas(s);
@@ -666,8 +666,8 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 					if (device != null && device.getName() != null) {
 						if (device.getName().equals("YDY_NRF_P103") || device.getName().equals("YDY_P101") || device.getName().equals("YDY_NRF_P102")) {
 							String address = device.getAddress();
-							String add1 = spf.getString("DEVICE_ADDRESS", "");
-							if (address.equals(add1)) {
+							String savedAddress = spf.getString("DEVICE_ADDRESS", "");
+							if (address.equals(savedAddress)) {
 								if (toothService == null || !toothService.isConn()) {
 
 									Intent intent = new Intent(MainActivity.this.getApplicationContext(), ToothService.class);
@@ -692,8 +692,8 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 					if (device != null && device.getName() != null) {
 						if (device.getName().equals("YDY_NRF_P103") || device.getName().equals("YDY_P101") || device.getName().equals("YDY_NRF_P102")) {
 							String address = device.getAddress();
-							String add1 = spf.getString("DEVICE_ADDRESS", "");
-							if (address.equals(add1)) {
+							String savedAddress = spf.getString("DEVICE_ADDRESS", "");
+							if (address.equals(savedAddress)) {
 								if (toothService == null || !toothService.isConn()) {
 
 									Intent intent = new Intent(MainActivity.this.getApplicationContext(), ToothService.class);
@@ -948,14 +948,14 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 							if (inforarr.length() != 0) {
 								JSONArray dayarr = inforarr.getJSONObject(0).getJSONArray("days");
 								if (dayarr.length() > 0) {
-									Sports[] sprots = new Sports[dayarr.length()];
+									Sports[] sports = new Sports[dayarr.length()];
 									for (int i = 0; i < dayarr.length(); i++) {
 										JSONObject jsod = dayarr.getJSONObject(i);
 										Sports sport = new Sports(jsod.getDouble("sportgoal"), jsod.getDouble("stepNumber"), jsod.getDouble("distance"));
 										sport.setSportDate(jsod.getString("dayTime"));
-										sprots[i] = sport;
+										sports[i] = sport;
 									}
-									Sports[] s = fillWeekSports(strDateArr, sprots);
+									Sports[] s = fillWeekSports(strDateArr, sports);
 									((Location) getApplication()).setWeekSportsData(s);
 									System.out.println(s);
 								}

@@ -396,18 +396,18 @@ public class RegisterActivity extends Activity {
 		if (root.getBoolean("success")) {
 			JSONArray json_arr = root.getJSONArray("infor");
 			// 得到其他信息存在公有的里面
-			Location pd = (Location) getApplication();
-			pd.setPwd(password);
-			pd.setLoginname(telephoneString);
-			pd.setUserid(json_arr.getJSONObject(0).getString("userid"));
+			Location loc = (Location) getApplication();
+			loc.setPwd(password);
+			loc.setLoginname(telephoneString);
+			loc.setUserid(json_arr.getJSONObject(0).getString("userid"));
 			String name = "";
 			if (result.contains("name")) {
 				name = json_arr.getJSONObject(0).getString("name");
-				pd.setUsername(name);
+				loc.setUsername(name);
 			} else {
-				pd.setUsername("");
+				loc.setUsername("");
 			}
-			pd.setPhoto_img(json_arr.getJSONObject(0).getString("headIcon"));
+			loc.setPhoto_img(json_arr.getJSONObject(0).getString("headIcon"));
 
 			if (result.contains("user_id")) {
 				root.getString("user_id");
@@ -436,9 +436,9 @@ public class RegisterActivity extends Activity {
 	private void saveID(String name_value, String pwd_value,
 			String username_value, String userID_value, String headIcon) {
 		// 获得实例对象
-		SharedPreferences object = getSharedPreferences(PREFERENCES_NAME,
+		SharedPreferences preferences = getSharedPreferences(PREFERENCES_NAME,
 				Activity.MODE_PRIVATE);
-		Editor myEditor = object.edit();
+		Editor myEditor = preferences.edit();
 		myEditor.putString("loginName", name_value); // loginName登录名
 		myEditor.putString("loginPwd", pwd_value);
 		myEditor.putString("username", username_value);

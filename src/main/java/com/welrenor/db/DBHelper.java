@@ -44,7 +44,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return UserInfo_TABLE_NAME;
 	}
 
-	public static String getSoprtDataDBName() {
+	public static String getSportDataDBName() {
 		return SportData_TABLE_NAME;
 	}
 

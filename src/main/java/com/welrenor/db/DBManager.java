@@ -74,7 +74,7 @@ public class DBManager {
 
 	public Sports selectSportData(String sport_date, String userid) {
 		Cursor cursor = db.rawQuery("SELECT * FROM "
-				+ DBHelper.getSoprtDataDBName()
+				+ DBHelper.getSportDataDBName()
 				+ " WHERE SPORT_DATE = ? AND USER_ID=?", new String[] {
 				sport_date, userid });
 		List<Sports> list;
@@ -96,12 +96,12 @@ public class DBManager {
 				sports.getDistance(), sports.getData(), sports.getRemark() };
 		// Replaces any row for the same date, so each date holds one record.
 		db.execSQL(
-				"DELETE FROM " + DBHelper.getSoprtDataDBName()
+				"DELETE FROM " + DBHelper.getSportDataDBName()
 						+ " WHERE SPORT_DATE = ? AND USER_ID = ?", new Object[] {
 						sports.getSportDate(), "1" });
 		db.execSQL(
 				"INSERT INTO "
-						+ DBHelper.getSoprtDataDBName()
+						+ DBHelper.getSportDataDBName()
 						+ "(USER_ID,SPORT_DATE,SYNC_DATE,TOTAL_STEP,DURATION,TARGET,CALORIA,DISTANCE,SPORT_DATAS,REMARK) values(?,?,?,?,?,?,?,?,?,?)",
 				args);
 	}
@@ -118,7 +118,7 @@ public class DBManager {
 		weekSports = new Sports[7];
 		try {
 			Cursor c = db.rawQuery("SELECT * FROM "
-					+ DBHelper.getSoprtDataDBName()
+					+ DBHelper.getSportDataDBName()
 					+ " WHERE  USER_ID = ? AND SPORT_DATE BETWEEN ? AND ?",
 					new String[] { userid, oneday, sevenday });
 			while (c.moveToNext()) {
@@ -277,10 +277,10 @@ public class DBManager {
 				args);
 		// Items are rewritten after the sleep row; getItems() must not be null, and an empty list
 		// just clears the day's items.
-		intentSleepItem(sleep);
+		insertSleepItem(sleep);
 	}
 
-	private void intentSleepItem(Sleep sleep) {
+	private void insertSleepItem(Sleep sleep) {
 		db.execSQL("DELETE FROM " + DBHelper.getSleepItemDBName()
 				+ " WHERE SLEEP_DATE=? AND USER_ID=?", new Object[] {
 				sleep.getSleepDate(), "1" });

@@ -73,7 +73,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 	private AnimationSet animationSet;
 	private static String title;
 	private CalendarHelper calendar;
-	private String cruntString, selectDate;
+	private String todayTitle, selectDate;
 	private Location loc;
 	private boolean theday;
 
@@ -148,7 +148,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 		// Expects a dash-separated year, month and day. Fewer than three parts throws
 		// ArrayIndexOutOfBoundsException.
 		String[] ye = calendar.getYearMonthAndDay().split("-");
-		cruntString = ye[0] + "年" + ye[1] + "月" + ye[2]
+		todayTitle = ye[0] + "年" + ye[1] + "月" + ye[2]
 				+ "日";
 		// selectDate keeps the yyyy-MM-dd form that sdf parses. Cache keys and server dates use
 		// yyyyMMdd instead.
@@ -362,9 +362,9 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 		String[] ye = calendar.getYearMonthAndDay().split("-");
 		title = ye[0] + "年" + ye[1] + "月" + ye[2] + "日";
 		setTitle(title);
-		// cruntString is the day captured in findViews. The next arrow is hidden on that day, so
+		// todayTitle is the day captured in findViews. The next arrow is hidden on that day, so
 		// browsing cannot go past it.
-		if (cruntString.equals(title)) {
+		if (todayTitle.equals(title)) {
 			nextDay.setVisibility(View.INVISIBLE);
 			theday = true;
 		} else {
@@ -380,7 +380,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 				title = ya[0] + "年" + ya[1] + "月" + ya[2] + "日";
 				selectDate = ya[0] + "-" + ya[1] + "-" + ya[2];
 				setTitle(title);
-				if (cruntString.equals(title)) {
+				if (todayTitle.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
 					theday = true;
 				} else {
@@ -400,7 +400,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 				title = ya[0] + "年" + ya[1] + "月" + ya[2] + "日";
 				selectDate = ya[0] + "-" + ya[1] + "-" + ya[2];
 				setTitle(title);
-				if (cruntString.equals(title)) {
+				if (todayTitle.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
 					theday = true;
 				} else {
@@ -461,13 +461,13 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			// params[0] is the query string built in loadData.
-			return loadYunDongResult(params[0]);
+			return loadSleepResult(params[0]);
 		}
 
 		@SuppressLint("SimpleDateFormat") @Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// loadYunDongResult returns an empty string on failure. That fails JSON parsing and is
+			// loadSleepResult returns an empty string on failure. That fails JSON parsing and is
 			// swallowed by the catch below.
 			if (result != null) {
 				try {
@@ -519,7 +519,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 		new MyAsyncTask().execute(url);
 	}
 
-	private String loadYunDongResult(String params) {
+	private String loadSleepResult(String params) {
 		GetPost gp = new GetPost();
 		String recode = "";
 		try {
@@ -577,8 +577,8 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 				textView8.setText("已于"+spf.getString("SYNC_DATE", "今天")+"同步");
 				if (intent.getAction().equals(
 						"SLEEPSUCCESS")) {
-					Sleep sports = (Sleep)intent.getSerializableExtra("SLEEPSUCCESS");
-					initData(sports);
+					Sleep sleep = (Sleep)intent.getSerializableExtra("SLEEPSUCCESS");
+					initData(sleep);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class SportFragment extends BaseFragment implements OnClickListener {
 	private BroadcastReceiver receiver = new MyBroadcastReceiver();;
 	private boolean theday;
-	private String cruntString;
+	private String todayTitle;
 	private String selectDate;
 	private String title;
 	private Context context = getActivity();
@@ -216,10 +216,10 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 		setAnimation(imageView1);
 
 		calendar = new CalendarHelper(getActivity());
-		// arr holds year, month and day. cruntString is built exactly like the titles in getDate,
+		// arr holds year, month and day. todayTitle is built exactly like the titles in getDate,
 		// so a plain string comparison there detects "today".
 		String arr[] = calendar.getYearMonthAndDay().split("-");
-		cruntString = new StringBuilder().append(arr[0]).append("年")
+		todayTitle = new StringBuilder().append(arr[0]).append("年")
 				.append(arr[1]).append("月").append(arr[2]).append("日")
 				.toString();
 		selectDate = new StringBuilder().append(arr[0]).append("-")
@@ -345,7 +345,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 
 		setTitle(title);
 		// nextDay is hidden on today so navigation can never go past the current date.
-		if (cruntString.equals(title)) {
+		if (todayTitle.equals(title)) {
 			theday = true;
 			nextDay.setVisibility(View.INVISIBLE);
 		} else {
@@ -366,7 +366,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 				selectDate = new StringBuilder().append(arr[0]).append("-")
 						.append(arr[1]).append("-").append(arr[2]).toString();
 				setTitle(title);
-				if (cruntString.equals(title)) {
+				if (todayTitle.equals(title)) {
 					theday = true;
 					nextDay.setVisibility(View.INVISIBLE);
 				} else {
@@ -386,7 +386,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 				selectDate = new StringBuilder().append(arr[0]).append("-")
 						.append(arr[1]).append("-").append(arr[2]).toString();
 				setTitle(title);
-				if (cruntString.equals(title)) {
+				if (todayTitle.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
 					theday = true;
 				} else {

@@ -60,15 +60,14 @@ public class Health_Goal extends BaseActivity {
 
         findViews();
         addListeners();
-        pd = (Location) getApplicationContext();
+        loc = (Location) getApplicationContext();
 
         ActivityStackControlUtil.add(this);
 
-        FinalHttp fh1;
-        fh1 = new FinalHttp();
-        fh1.post(
+        FinalHttp fh = new FinalHttp();
+        fh.post(
                 "http://apis.bracelet.example/api/app/bangle/target/healrhGoal?userid="
-                        + pd.getUserid(), new AjaxCallBack<Object>() {
+                        + loc.getUserid(), new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 Log.w("eeeeeeeeeee---", t.toString());
@@ -113,7 +112,7 @@ public class Health_Goal extends BaseActivity {
 
     }
 
-    Location pd;
+    Location loc;
 
     @Override
     public void findViews() {
@@ -229,9 +228,9 @@ public class Health_Goal extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 try {
-                    final int i = sport_step;
-                    final int j = sleep_time;
-                    System.out.println(i + " " + j);
+                    final int sportGoal = sport_step;
+                    final int sleepGoal = sleep_time;
+                    System.out.println(sportGoal + " " + sleepGoal);
                     // 计步目标
                     SharedPrefereceUtil.save(spf, "USER_RUN_TARGET", sport_step);
                     SharedPrefereceUtil.save(spf, "USER_SLEEP_TARGET", sleep_time
@@ -249,14 +248,14 @@ public class Health_Goal extends BaseActivity {
                     FinalHttp fh;
                     fh = new FinalHttp();
                     String str = "http://apis.bracelet.example/api/app/bangle/target/insertTargetData?userid="
-                            + pd.getUserid()
+                            + loc.getUserid()
                             + "&sportGoal="
-                            + i
-                            + "&sleepGoal=" + j;
+                            + sportGoal
+                            + "&sleepGoal=" + sleepGoal;
                     System.out.println(str);
                     fh.post(
                             "http://apis.bracelet.example/api/app/bangle/target/insertTargetData?userid="
-                                    + pd.getUserid() + "&sportGoal=" + i
+                                    + loc.getUserid() + "&sportGoal=" + sportGoal
                                     + "&sleepGoal=" + sleep_time_m,
                             new AjaxCallBack<Object>() {
                                 @Override

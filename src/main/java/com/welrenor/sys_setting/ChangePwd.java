@@ -86,8 +86,8 @@ public class ChangePwd extends BaseActivity {
 		param.append("userid=").append(encodeParam(userid))
 		.append("&oldPassword=").append(encodeParam(oldpwd))
 		.append("&password=").append(encodeParam(newpwd));
-		GetLodeTask loanTask = new GetLodeTask();
-		loanTask.execute(param.toString());
+		ChangePwdTask task = new ChangePwdTask();
+		task.execute(param.toString());
 	}
 	private static String encodeParam(String value){
 		try{
@@ -96,7 +96,7 @@ public class ChangePwd extends BaseActivity {
 			return value;
 		}
 	}
-	private String loadData1(String param){
+	private String loadResult(String param){
 		String rcode="";
 		try{
 		GetPost getpost = new GetPost();
@@ -131,11 +131,11 @@ public class ChangePwd extends BaseActivity {
 		/**
 		 * 异步载入
 		 */
-		class GetLodeTask extends AsyncTask<String, String, String> {
+		class ChangePwdTask extends AsyncTask<String, String, String> {
 
 			@Override
 			protected String doInBackground(String... param) {
-				return ChangePwd.this.loadData1(param[0]);
+				return ChangePwd.this.loadResult(param[0]);
 			}
 			
 			@Override

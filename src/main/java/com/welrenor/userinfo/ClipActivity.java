@@ -107,11 +107,11 @@ public class ClipActivity extends Activity {
 						String path = Environment.getExternalStorageDirectory()+"/WelreNor/images/"+System.currentTimeMillis() + ".png";
 						// The directory part of path. savePhotoToSDCard takes the directory and
 						// the file name separately.
-						String path1 = Environment.getExternalStorageDirectory()+"/WelreNor/images/";
+						String dirPath = Environment.getExternalStorageDirectory()+"/WelreNor/images/";
 						// the file name must match the path handed back to the caller
-						String namei = path.substring(path.lastIndexOf('/') + 1);
+						String fileName = path.substring(path.lastIndexOf('/') + 1);
 						System.out.println(path);
-						ImageUtil.savePhotoToSDCard(bitmap, path1, namei);
+						ImageUtil.savePhotoToSDCard(bitmap, dirPath, fileName);
 						loadingDialog.dismiss();
 						Intent intent = new Intent();
 						// The caller reads "path" under request code 0. setImgPath also feeds the

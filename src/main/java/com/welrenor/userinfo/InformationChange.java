@@ -65,7 +65,7 @@ import org.json.JSONObject;
 @SuppressLint({ "InflateParams", "HandlerLeak" })
 public class InformationChange extends BaseActivity {
 	LayoutInflater inflate = null;
-	View changePwdView = null;
+	View informationView = null;
 	private Bitmap myBitmap = null;
 	private final String IMAGE_TYPE = "image/*";
 	private ImageView btn_back;
@@ -91,12 +91,12 @@ public class InformationChange extends BaseActivity {
 	public static String loginname = "";
 	public static String userid = "";
 
-	private ImageServicePhoto imgPotoService = new ImageServicePhoto();
+	private ImageServicePhoto imgPhotoService = new ImageServicePhoto();
 	private String str_result = "";
 	// Written by ClipActivity after a crop and read in onRestart to show the new avatar.
 	public static String str_img;
-	public static void setImgPath(String str_img2) {
-		str_img = str_img2;
+	public static void setImgPath(String path) {
+		str_img = path;
 	}
 	private String str_imgpath = "";
 	@Override
@@ -108,10 +108,10 @@ public class InformationChange extends BaseActivity {
 		// This must come before setContentView below.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏掉标题栏
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 屏幕常亮
-		changePwdView = inflate.inflate(R.layout.cl_information_add, null);
-		setContentView(changePwdView);
+		informationView = inflate.inflate(R.layout.cl_information_add, null);
+		setContentView(informationView);
 		try {
-			imgPotoService.startThreadService();
+			imgPhotoService.startThreadService();
 			pop_photo = new PopDialogView_photo(InformationChange.this);
 			bindData();
 			findViews();
@@ -163,7 +163,7 @@ public class InformationChange extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		if (str_img != null) {
-			img_user.setImageBitmap(getLoacalBitmap(str_img));
+			img_user.setImageBitmap(getLocalBitmap(str_img));
 			str_imgpath=str_img;
 		}
 		super.onRestart();
@@ -423,22 +423,22 @@ public class InformationChange extends BaseActivity {
 			boolean isSuccess = root.getBoolean("success");
 
 			if (isSuccess) {
-				JSONArray josns_arr = root.getJSONArray("infor");
-				if (josns_arr.length() > 0) {
-					String str_head = josns_arr.getJSONObject(0).getString("headIcon");
+				JSONArray json_arr = root.getJSONArray("infor");
+				if (json_arr.length() > 0) {
+					String str_head = json_arr.getJSONObject(0).getString("headIcon");
 					if (!str_head.equals("")) {
-						imgPotoService.addImg(str_head, img_user);
+						imgPhotoService.addImg(str_head, img_user);
 						img_user.setTag(111);
 					}
 					// This tests the raw response text, not the entry's keys.
 					if (result.contains("name")) {
-						relative_name.setText(josns_arr.getJSONObject(0).getString("name"));
+						relative_name.setText(json_arr.getJSONObject(0).getString("name"));
 					} else {
 						relative_name.setText("");
 					}
-					location.setUsername(josns_arr.getJSONObject(0).getString("name"));
+					location.setUsername(json_arr.getJSONObject(0).getString("name"));
 					location.setPhoto_img(str_head);
-					saveID(josns_arr.getJSONObject(0).getString("name"), str_head);
+					saveID(json_arr.getJSONObject(0).getString("name"), str_head);
 				}
 				GlobalConts.showToast(InformationChange.this, "个人信息修改成功");
 				Intent intent = new Intent(InformationChange.this, MainActivity.class);
@@ -472,8 +472,8 @@ public class InformationChange extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the image service started in onCreate.
-		if (imgPotoService != null) {
-			imgPotoService.stopThreadService();
+		if (imgPhotoService != null) {
+			imgPhotoService.stopThreadService();
 		}
 		ActivityStackControlUtil.remove(this);
 	}
@@ -490,7 +490,7 @@ public class InformationChange extends BaseActivity {
 		if ((requestCode == IMAGE_MOBILE || requestCode == IMAGE_ALBUM) && resultCode == RESULT_OK) {
 			try {
 				Uri uri = data.getData();
- 				String str_imgpath22="";
+ 				String str_pickedpath="";
 				if (requestCode == IMAGE_ALBUM) {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
@@ -498,15 +498,15 @@ public class InformationChange extends BaseActivity {
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						if (cursor.getCount() > 0) {
 							if (cursor.moveToFirst()) {
-								str_imgpath22 = cursor.getString(column_index);
+								str_pickedpath = cursor.getString(column_index);
 							}
 						}
 					}
 				}else	if (requestCode == IMAGE_MOBILE) {
-					str_imgpath22 = ImagePathUtil.getPath(this, uri);
+					str_pickedpath = ImagePathUtil.getPath(this, uri);
 				}
 				Intent intent = new Intent(InformationChange.this, ClipActivity.class);
-				intent.putExtra("str_img", str_imgpath22);
+				intent.putExtra("str_img", str_pickedpath);
 				startActivityForResult(intent,0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -515,13 +515,13 @@ public class InformationChange extends BaseActivity {
  
 			// Code 100 expects the image at the fixed file camera.jpg in the external storage
 			// root.
-			String str_imgpath11 = Environment.getExternalStorageDirectory() + File.separator + "camera.jpg";
+			String str_camerapath = Environment.getExternalStorageDirectory() + File.separator + "camera.jpg";
 			Intent intent = new Intent(InformationChange.this, ClipActivity.class);
-			intent.putExtra("str_img", str_imgpath11);
+			intent.putExtra("str_img", str_camerapath);
 			startActivityForResult(intent,0);
 		}else if(requestCode == 0 && data != null){
 			str_imgpath=data.getStringExtra("path");
-			img_user.setImageBitmap(getLoacalBitmap(str_imgpath));
+			img_user.setImageBitmap(getLocalBitmap(str_imgpath));
 			img_user.setTag(222);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -530,7 +530,7 @@ public class InformationChange extends BaseActivity {
 	/**
 	 * 加载本地图片
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 		 
 		Bitmap bitmap;
 		try {
@@ -567,7 +567,7 @@ public class InformationChange extends BaseActivity {
 	class MyAsyncTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			return loadYunDongResult(params[0]);
+			return loadResult(params[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -582,8 +582,8 @@ public class InformationChange extends BaseActivity {
 								try {
 									System.out.println(result);
 									JSONObject root=new JSONObject(result.toString());
-									JSONArray josns_arr = root.getJSONArray("infor");
-									joinfor = josns_arr.getJSONObject(0);
+									JSONArray json_arr = root.getJSONArray("infor");
+									joinfor = json_arr.getJSONObject(0);
 									String address = joinfor.getString("address");
 									String age = joinfor.getString("age");
 									String birthday = joinfor.getString("birthday");
@@ -592,16 +592,16 @@ public class InformationChange extends BaseActivity {
 									String phone = joinfor.getString("phone");
 									int sex = joinfor.getInt("sex");
 									String weight = joinfor.getString("weight");
-									Location pd = (Location) getApplication();
+									Location loc = (Location) getApplication();
 									// The server's phone field becomes the login name.
-									pd.setLoginname(phone);
-									pd.setAge(age);
-									pd.setBirthday(birthday);
-									pd.setGender(sex);
-									pd.setUsername(name);
-									pd.setAddress(address);
-									pd.setHeight(height);
-									pd.setWeight(weight);
+									loc.setLoginname(phone);
+									loc.setAge(age);
+									loc.setBirthday(birthday);
+									loc.setGender(sex);
+									loc.setUsername(name);
+									loc.setAddress(address);
+									loc.setHeight(height);
+									loc.setWeight(weight);
 									btn_save.setClickable(true);
 									btn_save.setEnabled(true);
 									btn_save.setTextColor(Color.BLACK);
@@ -629,7 +629,7 @@ public class InformationChange extends BaseActivity {
 		}
 	}
 	// Any exception is swallowed and "" is returned.
-	private String loadYunDongResult(String params) {
+	private String loadResult(String params) {
 		GetPost gp = new GetPost();
 		String recode = "";
 		try {
