@@ -238,7 +238,7 @@ public class GetPasswordActivity extends Activity{
 	 */
 	private void resertPasswordBindAdapter(String result) {
 		try {
-			JSONObject root = new JSONObject(result.toString());			
+			JSONObject root = new JSONObject(result);			
 			if (!root.getBoolean("success")) {
 				saveButton.setClickable(true);
                 saveButton.setEnabled(true);
@@ -262,7 +262,7 @@ public class GetPasswordActivity extends Activity{
 	 */
 	private void validateCodeBindAdapter(String result) {
 		try {
-			JSONObject root = new JSONObject(result.toString());			
+			JSONObject root = new JSONObject(result);			
 			if (!root.getBoolean("success")) {
 				GlobalConts.showToast(this, root.getString("msg"));
 				sendYanZhengButton.setClickable(true);

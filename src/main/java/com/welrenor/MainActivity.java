@@ -939,10 +939,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			try {
 				if (result != null) {
 					if (!result.equals("404")) {
-						Log.w("eeeeeeeeeee---", result.toString());
+						Log.w("eeeeeeeeeee---", result);
 						try {
-							System.out.println(result.toString());
-							String json = result.toString();
+							System.out.println(result);
+							String json = result;
 							JSONObject jsb = new JSONObject(json);
 							JSONArray inforarr = jsb.getJSONArray("infor");
 							if (inforarr.length() != 0) {

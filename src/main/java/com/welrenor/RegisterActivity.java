@@ -297,7 +297,7 @@ public class RegisterActivity extends Activity {
 	private void validateCodeBindAdapter(String result) {
 		JSONObject root;
 		try {
-			root = new JSONObject(result.toString());
+			root = new JSONObject(result);
 			if (root.getBoolean("success")) {
 				GlobalConts.showToast(this, getResources().getString(R.string.yzm_success));
 				validateCode = root.getString("validateCode");
@@ -319,7 +319,7 @@ public class RegisterActivity extends Activity {
 	private void registerBindAdapter(String result) {
 		JSONObject root;
 		try {
-			root = new JSONObject(result.toString());
+			root = new JSONObject(result);
 			if (root.getBoolean("success")) {
 				GlobalConts.showToast(RegisterActivity.this, "注册成功");
 				loadataLogin(telephoneString, password);
@@ -392,7 +392,7 @@ public class RegisterActivity extends Activity {
 	 * 绑定数据适配器
 	 */
 	private void BindAdapter(String result) throws JSONException {
-		JSONObject root = new JSONObject(result.toString());
+		JSONObject root = new JSONObject(result);
 		if (root.getBoolean("success")) {
 			JSONArray json_arr = root.getJSONArray("infor");
 			// 得到其他信息存在公有的里面

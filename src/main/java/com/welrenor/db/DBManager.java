@@ -77,8 +77,7 @@ public class DBManager {
 				+ DBHelper.getSportDataDBName()
 				+ " WHERE SPORT_DATE = ? AND USER_ID=?", new String[] {
 				sport_date, userid });
-		List<Sports> list;
-		list = resolveSportCursor(cursor);
+		List<Sports> list = resolveSportCursor(cursor);
 
 		Sports sport = null;
 		if (list.size() > 0) {
@@ -298,13 +297,11 @@ public class DBManager {
 	}
 
 	private ArrayList<SleepItem> selectSleepItem(String sleepDate, String userid) {
-		ArrayList<SleepItem> list = new ArrayList<SleepItem>();
 		Cursor cursor = db.rawQuery(
 				"SELECT * FROM " + DBHelper.getSleepItemDBName()
 						+ " WHERE SLEEP_DATE = ? AND USER_ID=?", new String[] {
 						sleepDate, userid });
-		list = resolveSleepItemCursor(cursor);
-		return list;
+		return resolveSleepItemCursor(cursor);
 	}
 
 	private ArrayList<SleepItem> resolveSleepItemCursor(Cursor cursor) {
@@ -409,8 +406,7 @@ public class DBManager {
 				clock.clockId = c.getInt(c.getColumnIndex("CLOCK_ID"));
 				clock.time = c.getString(c.getColumnIndex("CLOCK_TIME"));
 				// Narrowing to byte wraps values above 127, so 200 becomes -56.
-				byte cycle = (byte) c.getInt(c.getColumnIndex("CLOCK_CYCLE"));
-				clock.cycle = cycle;
+				clock.cycle = (byte) c.getInt(c.getColumnIndex("CLOCK_CYCLE"));
 			}
 			c.close();
 		} catch (Exception e) {

@@ -474,14 +474,13 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 					if (!result.equals("404")) {
 						System.out.println(result);
 						System.out.println("睡眠数据获取成功");
-						JSONObject job = new JSONObject(result.toString());
+						JSONObject job = new JSONObject(result);
 						// Only the first "infor" entry and its first sleep record are used. An
 						// empty sleep array leaves the placeholder view as it is.
 						JSONArray jarrsleep = ((JSONObject) job.getJSONArray("infor").get(0)).getJSONArray("sleep");
 						if(jarrsleep.length()==0)
 							return;
 						JSONObject josleep = (JSONObject) jarrsleep.get(0);
-						josleep.getString("dataTime");
 						Sleep sleep = new Sleep();
 						sleep.setSleepTime(josleep.getInt("sleepTime"));
 						sleep.setAwakeTime(josleep.getInt("wakeTime"));
@@ -493,10 +492,6 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 						else
 							sleep.setTarget(loc.getSleepGoal());
 						sleep.setSleepDate(josleep.getString("dataTime"));
-						Date date=new SimpleDateFormat("yyyy-MM-dd").parse(selectDate);
-						SimpleDateFormat formatter   =   new   SimpleDateFormat   ("yyyyMMdd");  
-						String   dateString   =   formatter.format(date);
-						dateString.toString().replace("-", "");
 						initData(sleep);
 						System.out.println("=-=-=-=-=-=");
 						// Cached under the server's dataTime. loadData looks keys up as yyyyMMdd,
@@ -538,9 +533,9 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 	public void setTarget() {
 		try {
 			// 设置睡眠目标
-			textView3.setText("目标" + (int) (loc.getSleepGoal() / 60) + "小时");
-			int xiaoshi = (int) (loc.getSleepGoal() / 60);
-			int fenzhong = (int) (loc.getSleepGoal() % 60);
+			textView3.setText("目标" + loc.getSleepGoal() / 60 + "小时");
+			int xiaoshi = loc.getSleepGoal() / 60;
+			int fenzhong = loc.getSleepGoal() % 60;
 			textView3.setText("目标" + xiaoshi + "小时" + fenzhong + "分钟");
 			tvMuBiao.setText("睡眠目标:" + xiaoshi + "小时" + fenzhong + "分钟");
 		} catch (Exception e) {
@@ -554,7 +549,7 @@ public class SleepFragment extends BaseFragment implements OnClickListener {
 			Date date=new SimpleDateFormat("yyyy-MM-dd").parse(selectDate);
 			SimpleDateFormat formatter   =   new   SimpleDateFormat   ("yyyyMMdd");  
 			String   dateString   =   formatter.format(date);
-			String spcs =dateString.toString().replace("-", "");
+			String spcs =dateString.replace("-", "");
 			//有缓存数据时直接显示
 			if(datas.containsKey(spcs)) {
 				Sleep sleep = datas.get(spcs);

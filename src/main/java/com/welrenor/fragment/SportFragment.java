@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 @SuppressLint("SimpleDateFormat")
 public class SportFragment extends BaseFragment implements OnClickListener {
-	private BroadcastReceiver receiver = new MyBroadcastReceiver();;
+	private BroadcastReceiver receiver = new MyBroadcastReceiver();
 	private boolean theday;
 	private String todayTitle;
 	private String selectDate;
@@ -646,7 +646,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 				System.out.println("运动获取成功");
 				// The reply must hold an "infor" array. Only its first entry is read, and only the
 				// first entry of its "days".
-				JSONObject jo = (JSONObject) new JSONObject(result.toString())
+				JSONObject jo = (JSONObject) new JSONObject(result)
 						.getJSONArray("infor").get(0);
 				if (!jo.has("days")) {
 					// 没有数据时显示为0
@@ -677,7 +677,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 						.parse(selectDate);
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 				String dateString = formatter.format(date);
-				String currentTime = dateString.toString().replace("-", "");
+				String currentTime = dateString.replace("-", "");
 				// Server results are applied and cached only when their dayTime matches the
 				// selected day in yyyyMMdd form, so a reply that arrives after the user has moved
 				// to another day is dropped.
@@ -718,7 +718,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(selectDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 			String dateString = formatter.format(date);
-			String currentTime = dateString.toString().replace("-", "");
+			String currentTime = dateString.replace("-", "");
 			if (datas.containsKey(currentTime)) {
 
 				initLocData(datas.get(currentTime));

@@ -100,7 +100,7 @@ public class ChangePwd extends BaseActivity {
 		String rcode="";
 		try{
 		GetPost getpost = new GetPost();
-		rcode = getpost.getChangePwd(param.toString());
+		rcode = getpost.getChangePwd(param);
 		}catch(Exception e){
 			
 		}
@@ -114,7 +114,7 @@ public class ChangePwd extends BaseActivity {
 	 * @throws JSONException 
 	 */
 	private void BindAdapter(String result) throws JSONException{
-		JSONObject root = new JSONObject(result.toString());
+		JSONObject root = new JSONObject(result);
 		if(root.getBoolean("success")){
 			toastInfo("密码修改成功");
 			Intent mlogin = new Intent(ChangePwd.this, LoginActivity.class);

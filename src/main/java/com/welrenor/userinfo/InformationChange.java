@@ -419,7 +419,7 @@ public class InformationChange extends BaseActivity {
 	// the screen returns to MainActivity.
 	private void BindAdapterDataUp(String result) throws JSONException {
 		if (result != null) {
-			JSONObject root = new JSONObject(result.toString());
+			JSONObject root = new JSONObject(result);
 			boolean isSuccess = root.getBoolean("success");
 
 			if (isSuccess) {
@@ -581,7 +581,7 @@ public class InformationChange extends BaseActivity {
 								JSONObject joinfor = null;
 								try {
 									System.out.println(result);
-									JSONObject root=new JSONObject(result.toString());
+									JSONObject root=new JSONObject(result);
 									JSONArray json_arr = root.getJSONArray("infor");
 									joinfor = json_arr.getJSONObject(0);
 									String address = joinfor.getString("address");

@@ -95,8 +95,7 @@ public class GetPost {
             conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            int resultCode;
-            resultCode = conn.getResponseCode();
+            int resultCode = conn.getResponseCode();
             if (HttpURLConnection.HTTP_OK == resultCode) {
                 InputStream inStream = conn.getInputStream();
                 result = readStream(inStream);

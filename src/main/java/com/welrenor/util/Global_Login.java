@@ -132,9 +132,8 @@ public class Global_Login {
 	}
 
 	private void BindAdapter(String result) throws JSONException {
-		JSONObject root = new JSONObject(result.toString());
-		boolean flag = false;
-		flag = root.getBoolean("success");
+		JSONObject root = new JSONObject(result);
+		boolean flag = root.getBoolean("success");
 		if (flag) {
 			JSONArray json_arr = root.getJSONArray("infor");
 			Location location = ((Location) activity
