@@ -219,13 +219,13 @@ public class RegisterActivity extends Activity {
 	// 获取验证码
 	private void loadValidata(String phone) {
 		String RegisterStr = "phone=" + phone + "&type=" + "1";
-		new MyAsyncTask().execute(new String[] { RegisterStr, flagValidate });
+		new MyAsyncTask().execute(RegisterStr, flagValidate);
 	}
 
 	// 注册
 	private void loadRegister(String phone, String password) {
 		String RegisterStr = "phone=" + phone + "&password=" + Global_Login.encodeParam(password);
-		new MyAsyncTask().execute(new String[] { RegisterStr, flagRegister });
+		new MyAsyncTask().execute(RegisterStr, flagRegister);
 	}
 
 	class MyAsyncTask extends AsyncTask<String, String, String> {
@@ -344,7 +344,7 @@ public class RegisterActivity extends Activity {
 	 */
 	public void loadataLogin(String logName, String logMima) {
 		String hashParams = "username=" + logName + "&password=" + Global_Login.encodeParam(logMima) + "&proRemark=0";
-		new MyAsyncTaskLogin().execute(new String[] { hashParams });
+		new MyAsyncTaskLogin().execute(hashParams);
 	}
 
 	class MyAsyncTaskLogin extends AsyncTask<String, String, String> {

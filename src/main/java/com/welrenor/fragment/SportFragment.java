@@ -219,11 +219,8 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 		// arr holds year, month and day. todayTitle is built exactly like the titles in getDate,
 		// so a plain string comparison there detects "today".
 		String arr[] = calendar.getYearMonthAndDay().split("-");
-		todayTitle = new StringBuilder().append(arr[0]).append("年")
-				.append(arr[1]).append("月").append(arr[2]).append("日")
-				.toString();
-		selectDate = new StringBuilder().append(arr[0]).append("-")
-				.append(arr[1]).append("-").append(arr[2]).toString();
+		todayTitle = arr[0] + "年" + arr[1] + "月" + arr[2] + "日";
+		selectDate = arr[0] + "-" + arr[1] + "-" + arr[2];
 
 		return view;
 	}
@@ -339,9 +336,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 			calendar = new CalendarHelper(context);
 		}
 		String[] arr = calendar.getYearMonthAndDay().split("-");
-		title = new StringBuilder().append(arr[0]).append("年")
-				.append(arr[1]).append("月").append(arr[2]).append("日")
-				.toString();
+		title = arr[0] + "年" + arr[1] + "月" + arr[2] + "日";
 
 		setTitle(title);
 		// nextDay is hidden on today so navigation can never go past the current date.
@@ -360,11 +355,8 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 				String leftYearAndmonth = calendar.clickLeftDay();
 				System.out.println("leftYearAndmonth" + leftYearAndmonth);
 				String[] arr = leftYearAndmonth.split("-");
-				title = new StringBuilder().append(arr[0]).append("年")
-						.append(arr[1]).append("月").append(arr[2]).append("日")
-						.toString();
-				selectDate = new StringBuilder().append(arr[0]).append("-")
-						.append(arr[1]).append("-").append(arr[2]).toString();
+				title = arr[0] + "年" + arr[1] + "月" + arr[2] + "日";
+				selectDate = arr[0] + "-" + arr[1] + "-" + arr[2];
 				setTitle(title);
 				if (todayTitle.equals(title)) {
 					theday = true;
@@ -380,11 +372,8 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				String[] arr = calendar.clickRightDay().split("-");
-				title = new StringBuilder().append(arr[0]).append("年")
-						.append(arr[1]).append("月").append(arr[2]).append("日")
-						.toString();
-				selectDate = new StringBuilder().append(arr[0]).append("-")
-						.append(arr[1]).append("-").append(arr[2]).toString();
+				title = arr[0] + "年" + arr[1] + "月" + arr[2] + "日";
+				selectDate = arr[0] + "-" + arr[1] + "-" + arr[2];
 				setTitle(title);
 				if (todayTitle.equals(title)) {
 					nextDay.setVisibility(View.INVISIBLE);
@@ -427,10 +416,8 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 		textView3.setText("目标" + loc.getSportGoal() + "步");
 		textView4.setText("完成度" + sports.getDrawWanChengDu() + "%");
 		textView5.setText("活动时长" + (int) sports.getDuration() + "分钟");
-		textViewStep.setText(new StringBuilder().append(
-				(int) sports.getTotalStep()).toString());
-		textViewKcal.setText(new StringBuilder().append(sports.getCaloria())
-				.toString());
+		textViewStep.setText(String.valueOf((int) sports.getTotalStep()));
+		textViewKcal.setText(String.valueOf(sports.getCaloria()));
 
 		DecimalFormat df = new DecimalFormat("###.##");
 
@@ -444,8 +431,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 		setAnimation(imageView1);
 
 		if (sports != null)
-			textView2.setText(new StringBuilder().append(
-					(int) sports.getTotalStep()).toString());
+			textView2.setText(String.valueOf((int) sports.getTotalStep()));
 		imageView1.startAnimation(animationSet);
 
 		int datas[] = sports.getDatas();
@@ -471,10 +457,8 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 
 		textView4.setText("完成度" + sports.getDrawWanChengDu() + "%");
 		textView5.setText("活动时长" + (int) sports.getDuration() + "分钟");
-		textViewStep.setText(new StringBuilder().append(
-				(int) sports.getTotalStep()).toString());
-		textViewKcal.setText(new StringBuilder().append(sports.getCaloria())
-				.toString());
+		textViewStep.setText(String.valueOf((int) sports.getTotalStep()));
+		textViewKcal.setText(String.valueOf(sports.getCaloria()));
 
 		DecimalFormat df = new DecimalFormat("###.##");
 
@@ -485,8 +469,7 @@ public class SportFragment extends BaseFragment implements OnClickListener {
 		imageView1.setImageBitmap(utils.getBitmap(sports));
 
 		if (sports != null)
-			textView2.setText(new StringBuilder().append(
-					(int) sports.getTotalStep()).toString());
+			textView2.setText(String.valueOf((int) sports.getTotalStep()));
 
 		int datas[] = sports.getDatas();
 		drawSportData();
