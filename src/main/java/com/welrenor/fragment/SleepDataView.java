@@ -39,7 +39,7 @@ public class SleepDataView extends View {
         super(context, attrs);
     }
 
-    private float m_i;
+    private float pixelsPerMinute;
 
     @Override
     @SuppressLint("DrawAllocation")
@@ -53,7 +53,7 @@ public class SleepDataView extends View {
             if (totalSleepTime != 0) {
                 // Pixels per duration unit: a 600-pixel view gives 540 / 450 = 1.2, so the bars
                 // span the 540 pixels.
-                m_i = (float) xWidth / totalSleepTime;
+                pixelsPerMinute = (float) xWidth / totalSleepTime;
 
                 if (sleep == null)
                     return;
@@ -64,8 +64,6 @@ public class SleepDataView extends View {
 
                 p.setTextSize(25);
 
-                // Pixels per hour; a night under an hour counts as one.
-                int i = xWidth / Math.max(totalSleepHoure, 1);
                 canvas.drawText(sleep.getStartHour() + ":"
                         + sleep.getStartMin(), 15, getHeight() - 30, p);
                 canvas.drawText(sleep.getEndHour() + ":" + sleep.getEndMin(),
@@ -80,10 +78,10 @@ public class SleepDataView extends View {
                 for (SleepItem si : sleep.getItems()) {
                     if (si.getType() == 1) {
                         canvas.drawRect(xCount, 90, (xCount + si.getDuration()
-                                * m_i), getHeight() - 56, p);
-                        xCount += si.getDuration() * m_i;
+                                * pixelsPerMinute), getHeight() - 56, p);
+                        xCount += si.getDuration() * pixelsPerMinute;
                     } else {
-                        xCount += si.getDuration() * m_i;
+                        xCount += si.getDuration() * pixelsPerMinute;
                     }
 
                 }

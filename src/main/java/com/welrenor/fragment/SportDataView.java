@@ -143,7 +143,6 @@ public class SportDataView extends View implements View.OnClickListener {
 			}
 			canvas.drawText("" + maxValue, 30, 30, paintText);
 
-			Paint paintQ = new Paint(Paint.ANTI_ALIAS_FLAG);
 			points = getPoints();
 			if (points.length == 0) {
 				return;

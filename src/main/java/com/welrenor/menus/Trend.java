@@ -52,7 +52,7 @@ public class Trend extends BaseActivity implements View.OnClickListener
 	private String endDate;
 	private String[]  strDateArr;
 	private BarChart mBarChart;
-	private static final int CHAT_NUM = 7;
+	private static final int CHART_NUM = 7;
 	private Typeface tf;
 	private static Sports[] weekSportsData ;
 	private static Sleep[] weekSleepData ;
@@ -304,7 +304,7 @@ public class Trend extends BaseActivity implements View.OnClickListener
 			ArrayList<String> xVals = new ArrayList<String>();
 			// Index 0 is Monday, so the data arrays must be ordered Monday first to line up with
 			// these labels.
-			for (int i = 0; i < CHAT_NUM; i++) {
+			for (int i = 0; i < CHART_NUM; i++) {
 				if (i == 0) {
 					xVals.add("星期一");
 				}
